@@ -67,8 +67,9 @@ public class StubServer {
 	}
 
 	/**
-	 * Starts on host:port (0 = a free port), and on host:80 too when that port can be had. A data
-	 * folder that cannot be read or a port that is taken is an UncheckedIOException.
+	 * Starts on host:port (0 = a free port), and on port 80 of the loopback address that the hosts
+	 * file gives shop.example too, when that port can be had. A data folder that cannot be read or
+	 * a port that is taken is an UncheckedIOException.
 	 */
 	public static StubServer start(String host, int port) {
 		StubServer s;
@@ -80,7 +81,7 @@ public class StubServer {
 		}
 		if (port != 80) {
 			try {
-				s.listen(new InetSocketAddress(host, 80));
+				s.listen(new InetSocketAddress(java.net.InetAddress.getByName("shop.example"), 80));
 			} catch (IOException e) {
 				log("port 80 not taken (" + e.getMessage() + "): shop.example and api.map.baidu.com are not served");
 			}

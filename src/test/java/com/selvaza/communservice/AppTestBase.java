@@ -33,7 +33,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-	private static StubServer server;
+	protected static StubServer server;
 
 	protected Application app;
 
