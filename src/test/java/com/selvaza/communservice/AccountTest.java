@@ -1,0 +1,221 @@
+package com.selvaza.communservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.controller.webservice.SharePferenceUtil;
+import com.eldarix.communservice.R;
+import com.google.gson.JsonObject;
+import com.selvaza.activity_personalcenter.GeRen_Activity;
+import com.selvaza.controller.utils.MD5_JiaMi;
+import com.selvaza.db.dao.impl.My_MessageDaoImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** Jobs 37-43: the 个人 tab's account: log in, register, reset and change the password, the profile, log out. */
+public class AccountTest extends AppTestBase {
+
+	/** Lets the login's message refresh (a thread of its own that writes the database) end within the test. */
+	@After
+	public void loginThreadsDone() {
+		waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().startsWith(LoginActivity.class.getName()))));
+	}
+
+	private LoginActivity login(Intent open, String name, String password) {
+		LoginActivity login = start(LoginActivity.class, open);
+		type(login, R.id.edit_username, name);
+		type(login, R.id.edit_password, password);
+		click(login, R.id.layout_denglu);
+		return login;
+	}
+
+	private LoginActivity login(String name, String password) {
+		return login(new Intent(app, LoginActivity.class), name, password);
+	}
+
+	/** A user of the test's own (password abc123), so that its changes touch no other test. */
+	private void newUser(String name, String tel) {
+		JsonObject u = new JsonObject();
+		u.addProperty("userid", String.valueOf(server.store().next("users")));
+		u.addProperty("userName", name);
+		u.addProperty("password", MD5_JiaMi.MD5("abc123"));
+		u.addProperty("telnum", tel);
+		server.store().add("users", u);
+	}
+
+	/** The code that the app asked the server to send to the phone by SMS. */
+	private String sms(String tel) {
+		waitUntil(() -> server.store().find("sms", "userTel", tel) != null);
+		return server.store().find("sms", "userTel", tel).get("content").getAsString();
+	}
+
+	private void shows(String toast) {
+		waitUntil(() -> ShadowToast.showedToast(toast));
+	}
+
+	private static void assertStarts(Class<?> type, Intent intent) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void loginChecksItsFieldsStoresTheUserAndHisMessages() {
+		GeRen_Activity geren = start(GeRen_Activity.class);
+		click(geren, R.id.layout_wod_zhanghao);
+		assertEquals("请先登录", toast());
+		LoginActivity login = login(nextStarted(geren), "", "");
+		shows("请输入账号和密码");
+		login(new Intent(app, LoginActivity.class), "zhangming", "zm654321");
+		shows("登录失败用户名或密码错误");
+
+		assertStarts(New_MainActivity.class, nextStarted(login("zhangming", "zm123456")));
+		assertEquals("1", SharePferenceUtil.getuserid(app));
+		assertEquals("13871234567", SharePferenceUtil.gettelnum(app));
+		assertTrue(SharePferenceUtil.getpotraitImgAdd(app).endsWith(":" + server.port() + "/ptzwfw/head/default.png"));
+		waitUntil(() -> new My_MessageDaoImpl(app).find().size() == 2);
+		assertEquals("您申报的户口迁移登记已办结", new My_MessageDaoImpl(app).find().get(0).getTitle());
+	}
+
+	@Test
+	public void registerChecksTheSmsCodeAndTheNameThenLogsIn() {
+		SharePferenceUtil.set_WSisOK(app, true);
+		LoginActivity login = start(LoginActivity.class);
+		click(login, R.id.text_Register);
+		UserRegister_Activity reg = start(UserRegister_Activity.class, nextStarted(login));
+		type(reg, R.id.edit_userName, "zhangming");
+		type(reg, R.id.edit_password, "ly2016");
+		type(reg, R.id.edit_userTrueName, "刘洋");
+		type(reg, R.id.edit_userCardId, "420602199205113321");
+		type(reg, R.id.edit_userEmail, "liuyang@example.com");
+		type(reg, R.id.edit_address, "襄阳市襄城区荆州街8号");
+		type(reg, R.id.edit_userTelNum, "13600001111");
+		View tel = reg.findViewById(R.id.edit_userTelNum);
+		tel.getOnFocusChangeListener().onFocusChange(tel, false);
+		click(reg, R.id.btn_get_yanzhengma);
+		String code = sms("13600001111");
+		type(reg, R.id.edit_msgcode, code.equals("000000") ? "111111" : "000000");
+		click(reg, R.id.layout_Register);
+		shows("验证码错误");
+		type(reg, R.id.edit_msgcode, code);
+		click(reg, R.id.layout_Register);
+		shows("注册失败用户名已存在");
+
+		type(reg, R.id.edit_userName, "liuyang");
+		click(reg, R.id.layout_Register);
+		assertStarts(New_MainActivity.class, nextStarted(reg));
+		JsonObject user = server.store().find("users", "userName", "liuyang");
+		assertEquals(user.get("userid").getAsString(), SharePferenceUtil.getuserid(app));
+		assertEquals(MD5_JiaMi.MD5("ly2016"), user.get("password").getAsString());
+		assertEquals("420602199205113321", SharePferenceUtil.getidCard(app));
+	}
+
+	@Test
+	public void forgottenPasswordIsResetAfterTheSmsCode() {
+		newUser("zhaoli", "13600002222");
+		LoginActivity login = start(LoginActivity.class);
+		click(login, R.id.text_findMyPassword);
+		Confirm_Acont_MainActivity confirm = start(Confirm_Acont_MainActivity.class, nextStarted(login));
+		type(confirm, R.id.edit_username, "nobody");
+		click(confirm, R.id.layout_next);
+		shows("该用户不存在");
+		type(confirm, R.id.edit_username, "zhaoli");
+		click(confirm, R.id.layout_next);
+		ShouJiYanZheng_MainActivity phone = start(ShouJiYanZheng_MainActivity.class, nextStarted(confirm));
+		assertEquals("136****2222", text(phone, R.id.edit_phonename));
+		type(phone, R.id.edit_yanzhengcode, sms("13600002222"));
+		click(phone, R.id.layout_next);
+
+		Find_Password_MainActivity reset = start(Find_Password_MainActivity.class, nextStarted(phone));
+		assertEquals("zhaoli", text(reset, R.id.edit_username));
+		type(reset, R.id.edit_newpassword, "zl654321");
+		type(reset, R.id.edit_confirmpassword, "zl654321");
+		click(reset, R.id.layout_queren);
+		assertStarts(New_MainActivity.class, nextStarted(reset));
+		assertStarts(New_MainActivity.class, nextStarted(login("zhaoli", "zl654321")));
+	}
+
+	@Test
+	public void changedPasswordWorksAtTheNextLoginAndTheOldOneNoLonger() {
+		newUser("sunjie", "13600004444");
+		nextStarted(login("sunjie", "abc123"));
+		GeRen_Activity geren = start(GeRen_Activity.class);
+		click(geren, R.id.layout_xiugaipassword);
+		ModifyPassword_Activity modify = start(ModifyPassword_Activity.class, nextStarted(geren));
+		type(modify, R.id.edit_oldpassword, "abc124");
+		type(modify, R.id.edit_newpassword, "sj2016");
+		type(modify, R.id.edit_confirmpassword, "sj2016");
+		click(modify, R.id.layout_queren);
+		shows("旧密码不正确");
+		type(modify, R.id.edit_oldpassword, "abc123");
+		click(modify, R.id.layout_queren);
+		shows("密码修改成功");
+		assertTrue(modify.isFinishing());
+
+		login("sunjie", "abc123");
+		shows("登录失败用户名或密码错误");
+		assertStarts(New_MainActivity.class, nextStarted(login("sunjie", "sj2016")));
+	}
+
+	@Test
+	public void accountScreenShowsTheUsersData() {
+		nextStarted(login("zhangming", "zm123456"));
+		GeRen_Activity geren = start(GeRen_Activity.class);
+		assertEquals("zhangming", text(geren, R.id.txt_name));
+		click(geren, R.id.layout_wod_zhanghao);
+		MyCount_Activity account = start(MyCount_Activity.class, nextStarted(geren));
+		assertEquals("zhangming", text(account, R.id.textView_username));
+		assertEquals("张明", text(account, R.id.textView_truename));
+		assertEquals("13871234567", text(account, R.id.editText_telnum));
+		assertEquals("420102198503121234", text(account, R.id.editText_shenfenzheng));
+		assertEquals("武汉市江岸区解放大道1288号", text(account, R.id.editText_address));
+	}
+
+	@Test
+	public void profileEditAsksThePasswordAndTheSmsCodeOfANewPhone() {
+		SharePferenceUtil.set_WSisOK(app, true);
+		newUser("zhoumin", "13600005555");
+		nextStarted(login("zhoumin", "abc123"));
+		GeRen_Activity geren = start(GeRen_Activity.class);
+		click(geren, R.id.txt_xiugai);
+		LoginActivity check = start(LoginActivity.class, nextStarted(geren));
+		assertEquals("用户验证", text(check, R.id.txt_city_center));
+		assertEquals("zhoumin", text(check, R.id.edit_username));
+		type(check, R.id.edit_password, "abc123");
+		click(check, R.id.layout_denglu);
+
+		Update_MyAcount_Activity edit = start(Update_MyAcount_Activity.class, nextStarted(check));
+		type(edit, R.id.editText_email, "zhoumin@example.org");
+		type(edit, R.id.editText_telnum, "13600006666");
+		click(edit, R.id.layout_tijiao);
+		shows("请先获取手机验证码");
+		click(edit, R.id.btn_get_yanzhengma);
+		waitUntil(() -> text(edit, R.id.txt_getcode).length() == 6);
+		type(edit, R.id.editText_code, sms("13600006666"));
+		click(edit, R.id.layout_tijiao);
+		waitUntil(edit::isFinishing);
+		assertEquals("13600006666", SharePferenceUtil.gettelnum(app));
+		assertEquals("zhoumin@example.org", SharePferenceUtil.getemail(app));
+		assertTrue(SharePferenceUtil.getuserinfojson(app).contains("zhoumin@example.org"));
+	}
+
+	@Test
+	public void logoutClearsTheStoredUser() {
+		nextStarted(login("wangqiang", "wq880611"));
+		GeRen_Activity geren = start(GeRen_Activity.class);
+		click(geren, R.id.Layout_zhuxiao);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> SharePferenceUtil.getuserid(app).isEmpty());
+		assertEquals("用户登录", text(geren, R.id.txt_name));
+		assertEquals("", SharePferenceUtil.getuserinfojson(app));
+		assertEquals("", SharePferenceUtil.getpassword(app));
+	}
+}
