@@ -62,6 +62,7 @@ public class StubServer {
 		InfoOps.register(ops, store);
 		CaseOps.register(ops, store);
 		VersionOps.register(ops, store);
+		HotOps.register(ops, store);
 		ShopOps.register(shop, store);
 		WeatherOps.register(weather, store);
 	}
