@@ -26,6 +26,7 @@ import com.eldarix.communservice.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
@@ -62,6 +63,7 @@ public class BanShiZhiNan_Listview_GeRenBuMen_Activity extends Activity implemen
         setContentView(R.layout.zf_banshizhinan_geren_bumen_listview_main);
         // 加载myapp
         myapp = new MyApp(this);
+        wsClient = new WSClient(this);
         // 获取theme
         theme = this.getIntent().getExtras().getString("theme");
         ServerName = this.getIntent().getExtras().getString("ServerName");
@@ -166,6 +168,16 @@ public class BanShiZhiNan_Listview_GeRenBuMen_Activity extends Activity implemen
                 // new adapter.
                 case 11:// 表示有数据
                     myapp.close(dialog);
+                    try {
+                        JSONArray guides = new JSONArray(((BaseEntity) msg.obj).getContent());
+                        array = new String[guides.length()];
+                        for (int i = 0; i < array.length; i++) {
+                            array[i] = guides.getJSONObject(i).getString("Title");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                     DataStringAdapter adapter = new DataStringAdapter(BanShiZhiNan_Listview_GeRenBuMen_Activity.this,
                             array);
                     listView.setAdapter(adapter);
