@@ -1,6 +1,7 @@
 // Part of the replacement server (stubs/server): the area, department and service-guide operations.
 package stubserver;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
@@ -48,5 +49,60 @@ public final class GuideOps {
 			}
 			return list.size() == 0 ? Reply.fail("该区划下没有部门") : Reply.ok("departmentList", list);
 		});
+		// the area of a district name that the location device reports, its fields at the top level
+		ops.put("getMyLocation", p -> {
+			JsonObject area = store.find("areas", "name", Reply.str(p, "quhuaName"));
+			return area == null ? Reply.fail("没有找到定位的区划") : Reply.whole(area);
+		});
+		// the guides of a category in a district, a page at a time; count is the number of all of them
+		ops.put("getGuideList", p -> guides(store, p, "typeId", "districtId"));
+		// the guides that match each parameter given (department orgId, typeId, classifyId "gr"/"qy",
+		// districtId; keyValue is a word of the title), a page at a time
+		ops.put("getGuideListByCondition", p -> guides(store, p, "orgId", "typeId", "classifyId", "districtId", "keyValue"));
+		// a guide's detail, its fields at the top level; ChargeName defaults to its department's name
+		ops.put("getGuideCon", p -> {
+			JsonObject guide = store.find("guides", "GuideId", Reply.str(p, "guideId"));
+			if (guide == null) {
+				return Reply.fail("该办事指南不存在");
+			}
+			JsonObject org = store.find("departments", "departmentId", Store.text(guide, "orgId"));
+			if (!guide.has("ChargeName") && org != null) {
+				guide.add("ChargeName", org.get("departmentName"));
+			}
+			return Reply.whole(guide);
+		});
+	}
+
+	/** A page of {Title, GuideId} of the guides that match every parameter given; a guide's district is its department's. */
+	private static JsonObject guides(Store store, Map<String, String> p, String... names) {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : store.list("guides")) {
+			JsonObject g = e.getAsJsonObject();
+			JsonObject org = store.find("departments", "departmentId", Store.text(g, "orgId"));
+			JsonObject type = store.find("guideTypes", "ServerId", Store.text(g, "typeId"));
+			Map<String, String> has = new HashMap<String, String>();
+			has.put("orgId", Store.text(g, "orgId"));
+			has.put("typeId", Store.text(g, "typeId"));
+			has.put("classifyId", type == null ? null : Store.text(type, "type"));
+			has.put("districtId", org == null ? null : Store.text(org, "districtId"));
+			boolean match = true;
+			for (String name : names) {
+				String want = Reply.str(p, name);
+				if (!want.isEmpty() && !(name.equals("keyValue") ? Store.text(g, "Title").contains(want) : want.equals(has.get(name)))) {
+					match = false;
+				}
+			}
+			if (match) {
+				JsonObject row = new JsonObject();
+				row.add("Title", g.get("Title"));
+				row.add("GuideId", g.get("GuideId"));
+				rows.add(row);
+			}
+		}
+		JsonObject reply = Reply.page(rows, p, "GuideList", "没有相关的办事指南");
+		if (reply.get("state").getAsInt() == 1) {
+			reply.addProperty("count", rows.size());
+		}
+		return reply;
 	}
 }
