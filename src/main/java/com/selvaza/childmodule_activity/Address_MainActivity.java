@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -223,7 +224,7 @@ public class Address_MainActivity extends Activity implements View.OnClickListen
 			
 			class ViewHolder {
 				TextView txt_show = null;
-				RelativeLayout layout = null;
+				LinearLayout layout = null;
 			}
 			
 			public Data_Adapter(Context context,ArrayList<QuHua> quHuas){
@@ -259,7 +260,7 @@ public class Address_MainActivity extends Activity implements View.OnClickListen
 					view = inflater.inflate(
 							R.layout.zf_address_listview_item, parent,
 							false);
-					viewHolder.layout = (RelativeLayout) view
+					viewHolder.layout = (LinearLayout) view
 							.findViewById(R.id.layout);
 					viewHolder.txt_show = (TextView) view
 							.findViewById(R.id.txt_show);
