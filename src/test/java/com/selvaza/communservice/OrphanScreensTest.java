@@ -107,10 +107,6 @@ public class OrphanScreensTest extends AppTestBase {
 		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
-	/**
-	 * getGuideList belongs to the 我要办 part of the server: the screens are checked against whatever it
-	 * answers, a guide list (state 1) or a message (state 0).
-	 */
 	@Test
 	public void personalCategoriesShowTheServersGuides() throws Exception {
 		String types = ask("getGuideTypeByType", "type", "gr").getContent();
@@ -120,28 +116,20 @@ public class OrphanScreensTest extends AppTestBase {
 		AdapterView<?> grid = (AdapterView<?>) more.findViewById(R.id.gridView1);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		BaseEntity guides = ask("getGuideList", "typeId", "gr02", "districtId", "420000");
-		if (guides.getState() == 1) {
-			Intent next = next(more, BanShiZhiNan_ListViewActivity.class);
-			assertEquals(guides.getContent(), next.getStringExtra("json_contents"));
-			assertEquals("gr02", next.getStringExtra("first_ServerId"));
-		} else {
-			assertEquals(guides.getMsg(), toast());
-		}
+		Intent next = next(more, BanShiZhiNan_ListViewActivity.class);
+		assertEquals(guides.getContent(), next.getStringExtra("json_contents"));
+		assertEquals("gr02", next.getStringExtra("first_ServerId"));
 
 		ShadowToast.reset();
 		Intent byType = new Intent(app, BanShiZhiNan_Listview_GeRenBuMen_Activity.class)
 				.putExtra("theme", "户籍").putExtra("ServerName", "户籍").putExtra("ServerId", "gr02");
 		BanShiZhiNan_Listview_GeRenBuMen_Activity list = start(BanShiZhiNan_Listview_GeRenBuMen_Activity.class, byType);
 		assertEquals("户籍", text(list, R.id.txt_city_center));
-		if (guides.getState() == 1) {
-			waitUntil(() -> ((AdapterView<?>) list.findViewById(R.id.listView_data)).getAdapter() != null);
-			assertEquals(new JSONArray(guides.getContent()).length(), rows(list, R.id.listView_data));
-			tapRow(list, R.id.listView_data, 0);
-			assertEquals(new JSONArray(guides.getContent()).getJSONObject(0).getString("Title"),
-					next(list, NetDongThing_DetailsActivity.class).getStringExtra("title_content"));
-		} else {
-			assertEquals(guides.getMsg(), toast());
-		}
+		waitUntil(() -> ((AdapterView<?>) list.findViewById(R.id.listView_data)).getAdapter() != null);
+		assertEquals(new JSONArray(guides.getContent()).length(), rows(list, R.id.listView_data));
+		tapRow(list, R.id.listView_data, 0);
+		assertEquals(new JSONArray(guides.getContent()).getJSONObject(0).getString("Title"),
+				next(list, NetDongThing_DetailsActivity.class).getStringExtra("title_content"));
 	}
 
 	@Test
@@ -200,7 +188,6 @@ public class OrphanScreensTest extends AppTestBase {
 		SharePferenceUtil.settelnum(check, "13871234567");
 		ShadowToast.reset();
 		click(check, R.id.btn_getcode);
-		// getValidCode belongs to the accounts part of the server; the screen shows its message either way
 		assertEquals(ask("getValidCode", "userName", "zhangming", "userTelNum", "13871234567").getMsg(), toast());
 	}
 }
