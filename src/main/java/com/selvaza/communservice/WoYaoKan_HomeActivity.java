@@ -509,8 +509,8 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 				} else {
 					districtId = "420000";
 				}
-				// pageNum is still 1, so this reloads the first page. Case 11 appends with addAll,
-				// so rows from the previous district stay in the list.
+				// pageNum is still 1, so this reloads the first page, which case 11 shows in place
+				// of the previous district's rows.
 				getNoticeList(pageNum, pageSize, districtId);
 			}
 		}
@@ -834,8 +834,8 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 				String jsonstr = baseEntitylist_gonggao.getContent();
 				if (jsonstr != null) {
 
-					// Appends to all_Notice instead of replacing it. Repeated loads grow the list
-					// and can show duplicates.
+					// 第一页：替换而不是追加（换区划后不留旧区划的公告）
+					all_Notice.clear();
 					all_Notice.addAll(getNoticeByJsonStr(jsonstr));
 					notice_Adapter = new Notice_Adapter(WoYaoKan_HomeActivity.this,
 							all_Notice);
@@ -906,6 +906,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 				}
 				break;
 			case 98:
+			case 99:// 图片已下载过：同样显示
 				String filename = (String) msg.obj;
 				// This checks the field fileName, the last name set by the set_NoticeData loop,
 				// but it builds the path from msg.obj. With several downloads in flight, the
@@ -929,9 +930,6 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 			case 97:
 				layout_gonggao_top.setVisibility(View.GONE);
 				break;
-			case 99:
-				break;
-
 			case 30:
 				BaseEntity baseEntity_news_bot2 = (BaseEntity) msg.obj;
 				Toast.makeText(WoYaoKan_HomeActivity.this, baseEntity_news_bot2.getMsg()	,Toast.LENGTH_SHORT).show();
@@ -1128,6 +1126,8 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					// 与列表行、轮播页一样：case 13把详情填进curent_Notice并打开它
+					curent_Notice = noticebmp;
 					getNoticeContent(str_noticeid);
 				}
 			});
@@ -1353,7 +1353,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 											String filePath =Constants.SDPATH+fileName;
 											File file = new File(filePath);
 											// Runs on a background thread and reports through
-											// handler with 97 (failed), 98 (ready) or 99 (no-op).
+											// handler with 97 (failed), 98 (ready) or 99 (already on disk).
 											getFileByServletNetPath(netfilepath,fileName);
 										}
 								 
@@ -1456,7 +1456,8 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 			public void run() {
 				Looper.prepare();
 				// downFile return codes map to handler messages: -1 gives 97, which hides the top
-				// banner; 0 gives 98, which decodes the file; 1 gives 99, which does nothing.
+				// banner; 0 (downloaded) gives 98 and 1 (already on disk) gives 99, which both
+				// decode the file.
 				int num = httpDownloader.downFile(url, "",fileName);
 				if(num==-1){
 					Message msg = Message.obtain();
@@ -1741,6 +1742,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 			if (!tempquhua.equals(OldQuHua)) {
 				SharePferenceUtil.setOldQuHua(WoYaoKan_HomeActivity.this,
 						tempquhua);
+				districtId = tempquhua;// 下拉刷新也取新区划
 				getNoticeList(pageNum, pageSize, tempquhua);
 			}
 			String weatherdata_json = SharePferenceUtil
@@ -2463,7 +2465,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 
 	/**
 	 * First page of notices for a district. Message 10 means no data or an error message, and 11
-	 * means a list to append.
+	 * means the list to show.
 	 */
 	private void getNoticeList(final int pageNum, final int pageSize,
 			final String districtId) {
