@@ -81,6 +81,9 @@ public class ShopTest extends AppTestBase {
 		assertEquals("39.90", text(info, R.id.text_goodsprice));
 		assertEquals("2016-04-12至2016-12-31", text(info, R.id.value_time));
 		assertTrue(new File(Constants.sdPathShop, "3002.jpg").length() > 0);
+		// opened again, the pictures come from the disk
+		ShopInfoActivity again = start(ShopInfoActivity.class, info.getIntent());
+		waitUntil(() -> ((ViewFlipper) again.findViewById(R.id.viewflipper)).getChildCount() == 2);
 	}
 
 	@Test

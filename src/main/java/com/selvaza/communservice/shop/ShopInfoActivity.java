@@ -194,8 +194,8 @@ public class ShopInfoActivity extends Activity implements OnClickListener,OnGest
 			public void run() {
 				Looper.prepare();
 				int num = httpDownloader.downFile(urlPath, Constants.sdPathShop, fileName);
-				// downFile result -1 maps to message 2 and 0 maps to message 3; any other value
-				// sends no message.
+				// downFile result -1 maps to message 2; 0 (downloaded) and 1 (already on disk) map
+				// to message 3, which shows the picture.
 				if(num==-1){
 
 					Message msg = Message.obtain();
@@ -203,7 +203,7 @@ public class ShopInfoActivity extends Activity implements OnClickListener,OnGest
 					myHandler.sendMessage(msg);
 				
 				
-				}else if(num==0){
+				}else if(num==0 || num==1){
 
 					Message msg = Message.obtain();
 					msg.what = 3;
