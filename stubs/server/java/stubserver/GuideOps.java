@@ -71,6 +71,15 @@ public final class GuideOps {
 			}
 			return Reply.whole(guide);
 		});
+		// the materials to upload before a guide's declaration (its "materials"); none: state 0, and the app opens the form
+		ops.put("getServiceMaterials", p -> {
+			JsonObject guide = store.find("guides", "GuideId", Reply.str(p, "serviceId"));
+			if (guide == null) {
+				return Reply.fail("该办事指南不存在");
+			}
+			JsonArray materials = guide.has("materials") ? guide.getAsJsonArray("materials") : new JsonArray();
+			return materials.size() == 0 ? Reply.fail("该事项无需上传材料，请直接填写申报信息") : Reply.ok("materialContent", materials);
+		});
 	}
 
 	/** A page of {Title, GuideId} of the guides that match every parameter given; a guide's district is its department's. */
