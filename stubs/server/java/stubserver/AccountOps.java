@@ -12,7 +12,8 @@ import com.google.gson.JsonPrimitive;
 /**
  * Accounts (accounts.json). "users": userid, userName, password (the client's MD5 text, compared
  * verbatim), truename, telnum, email, address, idCard, potraitImgAdd (a path under data/files).
- * "messages": messageId, userid, Title, Date, Introduction, messageCon. "sms": the last code that
+ * "messages": messageId, userid, Title, Date, Introduction, messageCon, and delivered once a list
+ * handed the message to the app (myMessageList gives only the others). "sms": the last code that
  * getMimazh was asked to send to each phone (userTel, content); SMS cannot be sent, so it is printed.
  */
 public final class AccountOps {
@@ -109,14 +110,54 @@ public final class AccountOps {
 		// every message of the user: the app wipes its local message table and refills it with these
 		ops.put("myReadMessageList", p -> {
 			JsonArray list = new JsonArray();
-			for (JsonElement e : store.filter("messages", "userid", Reply.str(p, "userIdStr"))) {
-				JsonObject m = e.getAsJsonObject();
-				m.remove("userid");
-				m.remove("messageCon");
-				list.add(m);
+			synchronized (store) {
+				for (JsonElement e : store.filter("messages", "userid", Reply.str(p, "userIdStr"))) {
+					JsonObject m = e.getAsJsonObject();
+					m.remove("userid");
+					m.remove("messageCon");
+					m.remove("delivered");
+					list.add(m);
+				}
+				store.update("messages", "userid", Reply.str(p, "userIdStr"), delivered());
 			}
 			return Reply.ok("MessageList", list);
 		});
+		// the user's messages that have not reached the app yet (the app stores them; count is its badge)
+		ops.put("myMessageList", p -> {
+			String user = Reply.str(p, "userIdStr");
+			JsonArray list = new JsonArray();
+			synchronized (store) {
+				for (JsonElement e : store.filter("messages", m -> user.equals(Store.text(m, "userid")) && !m.has("delivered"))) {
+					JsonObject m = e.getAsJsonObject();
+					store.update("messages", "messageId", Store.text(m, "messageId"), delivered());
+					m.remove("userid");
+					m.remove("messageCon");
+					list.add(m);
+				}
+			}
+			if (list.size() == 0) {
+				return Reply.fail("没有新消息");
+			}
+			JsonObject reply = Reply.ok("MessageList", list);
+			reply.addProperty("count", list.size());
+			return reply;
+		});
+		ops.put("getMessage", p -> {
+			JsonObject m = store.find("messages", "messageId", Reply.str(p, "messageId"));
+			if (m == null) {
+				return Reply.fail("该消息不存在");
+			}
+			m.remove("userid");
+			m.remove("delivered");
+			return Reply.whole(m);
+		});
+	}
+
+	/** Marks messages as handed to the app, so that myMessageList gives each message once. */
+	private static JsonObject delivered() {
+		JsonObject d = new JsonObject();
+		d.addProperty("delivered", true);
+		return d;
 	}
 
 	/** Copies the profile fields the app sends (phone, email, name, address) into the user record. */
