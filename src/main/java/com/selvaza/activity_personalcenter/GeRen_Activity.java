@@ -386,6 +386,7 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
 	public boolean savePicToLocal(Bitmap bitmap) {
 		boolean flag = false;
 		try {
+			new File(Constants.sdPath).mkdirs();
 			OutputStream os = new FileOutputStream(Constants.sdPath
 					+ SharePferenceUtil.getuserid(GeRen_Activity.this)
 					+ ".jpg");

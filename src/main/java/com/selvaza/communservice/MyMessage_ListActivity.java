@@ -198,10 +198,7 @@ public class MyMessage_ListActivity extends Activity implements View.OnClickList
 				public void onClick(View view) {
 					message_current = list.get(position);
 					String messageId = message_current.getMessageId();
-					Message msg = Message.obtain();
-					msg.obj = messageId;
-					msg.what = 1;
-					handler.sendMessage(msg);
+					getMessage(messageId);
 				}
 			});
 
@@ -263,6 +260,7 @@ public class MyMessage_ListActivity extends Activity implements View.OnClickList
 				break;
 			case 1:
 				myapp.close(dialog);
+				getDataByJsonStr(((BaseEntity) msg.obj).getContent(), message_current);
 				Intent intent_=new Intent(MyMessage_ListActivity.this,Details_MyMessages_MainActivity.class);
 				intent_.putExtra("messageId", message_current.getMessageId());
         		startActivity(intent_);
