@@ -31,6 +31,16 @@ public final class CaseOps {
 			content.add(progress(c));
 			return Reply.ok("DoContent", content);
 		});
+		// by the text of the case's QR code (printed on the receipt), which is its application number
+		ops.put("progressQrSelect", p -> {
+			JsonObject c = store.find("cases", "applicantNo", Reply.str(p, "qrValues"));
+			if (c == null) {
+				return Reply.fail("二维码没有对应的办件");
+			}
+			JsonArray content = new JsonArray();
+			content.add(progress(c));
+			return Reply.ok("DoContent", content);
+		});
 	}
 
 	/** A case as the progress screens read it. */
