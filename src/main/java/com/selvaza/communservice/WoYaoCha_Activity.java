@@ -140,12 +140,12 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 	 */
 	private MyApp myapp=null;
 	/**
-	 * Opened in getNetDataByType for type "gr" and closed by handler case 1 (or 0 and 4).
+	 * Closed by handler case 1 (or 0 and 4); nothing opens it since the guide-type load no longer
+	 * shows a dialog from its worker thread.
 	 */
 	private ProgressDialog dialog=null;
 	/**
-	 * Shared by two flows: the "qy" load in getNetDataByType (closed in case 2) and getGuideList
-	 * (closed in cases 10 and 11). The field holds whichever dialog was opened last.
+	 * Opened by getGuideList (closed in cases 10 and 11); case 2 closes it too.
 	 */
 	private ProgressDialog dialog1=null;
 	/**
@@ -813,7 +813,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 	/**
 	 * Loads guide types of one kind ("gr", "qy" or "bm") on a worker thread. State 0 sends code 0,
 	 * whose toast shows the server message. State 1 sends 1, 2 or 3 by type. Example: "qy" with
-	 * state 1 opens dialog1 and sends 2, and case 2 closes it. Any other state sends nothing, and
+	 * state 1 sends 2. Any other state sends nothing, and
 	 * a JSONException is only printed.
 	 */
 	private void getNetDataByType(final String type) {
@@ -840,10 +840,8 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 						Message msg=Message.obtain();
 						if(type.equals("gr")){
 							msg.what=1;
-							dialog=myapp.dialog(WoYaoCha_Activity.this,"正在加载...");
 						}else if(type.equals("qy")){
 							msg.what=2;
-							dialog1=myapp.dialog(WoYaoCha_Activity.this,"正在加载...");
 						}
 						else if(type.equals("bm")){
 							msg.what=3;
