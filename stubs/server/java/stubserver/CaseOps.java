@@ -182,6 +182,16 @@ public final class CaseOps {
 			store.add("evaluations", e);
 			return Reply.ok("评价成功，感谢您的评价");
 		});
+		// by the text of the case's QR code (printed on the receipt), which is its application number
+		ops.put("progressQrSelect", p -> {
+			JsonObject c = store.find("cases", "applicantNo", Reply.str(p, "qrValues"));
+			if (c == null) {
+				return Reply.fail("二维码没有对应的办件");
+			}
+			JsonArray content = new JsonArray();
+			content.add(progress(c));
+			return Reply.ok("DoContent", content);
+		});
 	}
 
 	/** A case as the progress screens read it. */
