@@ -36,6 +36,13 @@ public class Store {
 
 	public Store(Path dir) throws IOException {
 		this.dir = dir;
+		reset();
+	}
+
+	/** Forgets what was written and loads the data files again (each test starts from them). */
+	public synchronized void reset() throws IOException {
+		data.clear();
+		counters.clear();
 		try (DirectoryStream<Path> files = Files.newDirectoryStream(dir, "*.json")) {
 			for (Path file : files) {
 				try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {

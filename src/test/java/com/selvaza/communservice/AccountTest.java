@@ -14,22 +14,13 @@ import com.selvaza.activity_personalcenter.GeRen_Activity;
 import com.selvaza.controller.utils.MD5_JiaMi;
 import com.selvaza.db.dao.impl.My_MessageDaoImpl;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 
 /** Jobs 37-43: the 个人 tab's account: log in, register, reset and change the password, the profile, log out. */
 public class AccountTest extends AppTestBase {
-
-	/** Lets the login's message refresh (a thread of its own that writes the database) end within the test. */
-	@After
-	public void loginThreadsDone() {
-		waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
-				.anyMatch(f -> f.getClassName().startsWith(LoginActivity.class.getName()))));
-	}
 
 	private LoginActivity login(Intent open, String name, String password) {
 		LoginActivity login = start(LoginActivity.class, open);

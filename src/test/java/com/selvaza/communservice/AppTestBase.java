@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.controller.webservice.SharePferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
- * Base of the app's tests: one replacement server for the whole run on loopback, and the app's own
- * settings (SharePferenceUtil IP and PORT) pointing at it, as a user would set them.
+ * Base of the app's tests: one replacement server for the whole run on loopback, its data loaded
+ * afresh for each test, and the app's own settings (SharePferenceUtil IP and PORT) pointing at it,
+ * as a user would set them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -44,12 +47,32 @@ public abstract class AppTestBase {
 				server = StubServer.start("127.0.0.1", 0);
 			}
 		}
+		server.store().reset();
 		app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		SharePferenceUtil.set_IP(app, "127.0.0.1");
 		SharePferenceUtil.set_PORT(app, String.valueOf(server.port()));
+	}
+
+	/**
+	 * Waits until the screens' worker threads (server calls, database writes) have ended and what they
+	 * posted back has run, also the requests that this starts; after each test too, so that none of its
+	 * threads reaches into the next.
+	 */
+	@After
+	public void settle() {
+		do {
+			waitUntil(() -> !appThreadsRunning());
+			pause(50);
+		} while (appThreadsRunning());
+	}
+
+	private static boolean appThreadsRunning() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread()
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.selvaza.")
+						|| f.getClassName().startsWith("com.controller.")));
 	}
 
 	protected <T extends Activity> T start(Class<T> type) {
@@ -68,13 +91,17 @@ public abstract class AppTestBase {
 				throw new AssertionError("timed out");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			pause(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void pause(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Waits for the next activity that the given one starts, and returns its intent. */

@@ -22,10 +22,12 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.controller.webservice.SharePferenceUtil;
 import com.eldarix.communservice.R;
 import com.google.gson.JsonObject;
+import com.selvaza.activity_personalcenter.GeRen_Activity;
 import com.selvaza.controller.utils.MD5_JiaMi;
 import com.selvaza.materials.MaterialsActivity;
 import com.selvaza.materials.TranslucentPopupWindow;
@@ -42,7 +44,6 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -94,13 +95,6 @@ public class ApplyTest extends AppTestBase {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		return file;
-	}
-
-	/** Lets the login's message refresh (a thread of its own that writes the database) end within the test. */
-	@After
-	public void loginThreadsDone() {
-		waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
-				.anyMatch(f -> f.getClassName().startsWith(LoginActivity.class.getName()))));
 	}
 
 	/** Logs a user of the test's own in on the login screen opened for a guide; returns the screen it goes on to. */
@@ -168,6 +162,15 @@ public class ApplyTest extends AppTestBase {
 		Details_BanJian_MainActivity details = start(Details_BanJian_MainActivity.class, nextStarted(search));
 		assertEquals("户口迁入（投靠亲属）", text(details, R.id.textView_shixiangname));
 		assertEquals("待受理", text(details, R.id.textView_state));
+
+		// and it is the first of the user's pending cases (个人 › 我的待办)
+		GeRen_Activity geren = start(GeRen_Activity.class);
+		click(geren, R.id.Layout_daibanli);
+		MyBanShi_ListViewActivity pending = start(MyBanShi_ListViewActivity.class, nextStarted(geren));
+		ListView list = (ListView) pending.findViewById(R.id.listView_data);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("户口迁入（投靠亲属）", ((TextView) first.findViewById(R.id.textView_shixiangname)).getText().toString());
 	}
 
 	@Test

@@ -22,24 +22,14 @@ import com.selvaza.controller.utils.MD5_JiaMi;
 import com.selvaza.db.dao.impl.BSFW_GuideDaoImpl;
 import com.selvaza.db.model.BSFW_Guide;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
 
 /** Jobs 44-49 and 31: the 个人 tab's records: messages, pending and handled cases, a case and its rating, favourites, avatar. */
 public class RecordsTest extends AppTestBase {
-
-	/** The screens' threads (login's message refill, the tab's badges) end within the test. */
-	@After
-	public void threadsDone() {
-		waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
-				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.selvaza."))));
-	}
 
 	private void login(String name, String password) {
 		SharePferenceUtil.set_WSisOK(app, true);
@@ -48,7 +38,7 @@ public class RecordsTest extends AppTestBase {
 		type(login, R.id.edit_password, password);
 		click(login, R.id.layout_denglu);
 		nextStarted(login);
-		threadsDone();
+		settle();
 	}
 
 	/** A user of the test's own (password abc123), logged in; returns the user id. */
@@ -64,11 +54,10 @@ public class RecordsTest extends AppTestBase {
 		return id;
 	}
 
-	/** The 个人 tab, once its badges are loaded (the message request's dialog has come and gone). */
+	/** The 个人 tab, once its badges are loaded. */
 	private GeRen_Activity tab() {
-		int before = ShadowDialog.getShownDialogs().size();
 		GeRen_Activity geren = start(GeRen_Activity.class);
-		waitUntil(() -> ShadowDialog.getShownDialogs().size() > before && !ShadowDialog.getLatestDialog().isShowing());
+		settle();
 		return geren;
 	}
 
