@@ -22,26 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 37-43: the 个人 tab's account: log in, register, reset and change the password, the profile, log out. */
 public class AccountTest extends AppTestBase {
 
-	private LoginActivity login(Intent open, String name, String password) {
-		LoginActivity login = start(LoginActivity.class, open);
-		type(login, R.id.edit_username, name);
-		type(login, R.id.edit_password, password);
-		click(login, R.id.layout_denglu);
-		return login;
-	}
-
 	private LoginActivity login(String name, String password) {
 		return login(new Intent(app, LoginActivity.class), name, password);
-	}
-
-	/** A user of the test's own (password abc123), so that its changes touch no other test. */
-	private void newUser(String name, String tel) {
-		JsonObject u = new JsonObject();
-		u.addProperty("userid", String.valueOf(server.store().next("users")));
-		u.addProperty("userName", name);
-		u.addProperty("password", MD5_JiaMi.MD5("abc123"));
-		u.addProperty("telnum", tel);
-		server.store().add("users", u);
 	}
 
 	/** The code that the app asked the server to send to the phone by SMS. */
@@ -111,7 +93,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void forgottenPasswordIsResetAfterTheSmsCode() {
-		newUser("zhaoli", "13600002222");
+		newUser("zhaoli", "telnum", "13600002222");
 		LoginActivity login = start(LoginActivity.class);
 		click(login, R.id.text_findMyPassword);
 		Confirm_Acont_MainActivity confirm = start(Confirm_Acont_MainActivity.class, nextStarted(login));
@@ -136,7 +118,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void changedPasswordWorksAtTheNextLoginAndTheOldOneNoLonger() {
-		newUser("sunjie", "13600004444");
+		newUser("sunjie", "telnum", "13600004444");
 		nextStarted(login("sunjie", "abc123"));
 		GeRen_Activity geren = start(GeRen_Activity.class);
 		click(geren, R.id.layout_xiugaipassword);
@@ -173,7 +155,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void profileEditAsksThePasswordAndTheSmsCodeOfANewPhone() {
 		SharePferenceUtil.set_WSisOK(app, true);
-		newUser("zhoumin", "13600005555");
+		newUser("zhoumin", "telnum", "13600005555");
 		nextStarted(login("zhoumin", "abc123"));
 		GeRen_Activity geren = start(GeRen_Activity.class);
 		click(geren, R.id.txt_xiugai);

@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.controller.webservice.SharePferenceUtil;
+import com.eldarix.communservice.R;
+import com.google.gson.JsonObject;
+import com.selvaza.controller.utils.MD5_JiaMi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +112,32 @@ public abstract class AppTestBase {
 		final Intent[] next = new Intent[1];
 		waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/**
+	 * Adds a user of the test's own to the server (password abc123; other fields as name, value pairs),
+	 * so that what the test changes touches no other test; returns its id.
+	 */
+	protected String newUser(String name, String... fields) {
+		JsonObject u = new JsonObject();
+		String id = String.valueOf(server.store().next("users"));
+		u.addProperty("userid", id);
+		u.addProperty("userName", name);
+		u.addProperty("password", MD5_JiaMi.MD5("abc123"));
+		for (int i = 0; i < fields.length; i += 2) {
+			u.addProperty(fields[i], fields[i + 1]);
+		}
+		server.store().add("users", u);
+		return id;
+	}
+
+	/** Fills the login screen opened by open with the name and password and presses 登录. */
+	protected LoginActivity login(Intent open, String name, String password) {
+		LoginActivity login = start(LoginActivity.class, open);
+		type(login, R.id.edit_username, name);
+		type(login, R.id.edit_password, password);
+		click(login, R.id.layout_denglu);
+		return login;
 	}
 
 	/** Waits for a toast and returns its text. */

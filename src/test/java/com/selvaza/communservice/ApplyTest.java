@@ -28,7 +28,6 @@ import com.controller.webservice.SharePferenceUtil;
 import com.eldarix.communservice.R;
 import com.google.gson.JsonObject;
 import com.selvaza.activity_personalcenter.GeRen_Activity;
-import com.selvaza.controller.utils.MD5_JiaMi;
 import com.selvaza.materials.MaterialsActivity;
 import com.selvaza.materials.TranslucentPopupWindow;
 
@@ -99,20 +98,9 @@ public class ApplyTest extends AppTestBase {
 
 	/** Logs a user of the test's own in on the login screen opened for a guide; returns the screen it goes on to. */
 	private Intent loginNew(Intent open, String name) {
-		JsonObject u = new JsonObject();
-		u.addProperty("userid", String.valueOf(server.store().next("users")));
-		u.addProperty("userName", name);
-		u.addProperty("password", MD5_JiaMi.MD5("abc123"));
-		u.addProperty("truename", "刘芳");
-		u.addProperty("telnum", "13600007777");
-		u.addProperty("idCard", "420602199003151228");
-		server.store().add("users", u);
+		newUser(name, "truename", "刘芳", "telnum", "13600007777", "idCard", "420602199003151228");
 		SharePferenceUtil.set_WSisOK(app, true);
-		LoginActivity login = start(LoginActivity.class, open);
-		type(login, R.id.edit_username, name);
-		type(login, R.id.edit_password, "abc123");
-		click(login, R.id.layout_denglu);
-		return nextStarted(login);
+		return nextStarted(login(open, name, "abc123"));
 	}
 
 	private JsonObject submit(Intent form, String project) {

@@ -18,7 +18,6 @@ import com.controller.webservice.SharePferenceUtil;
 import com.eldarix.communservice.R;
 import com.google.gson.JsonObject;
 import com.selvaza.activity_personalcenter.GeRen_Activity;
-import com.selvaza.controller.utils.MD5_JiaMi;
 import com.selvaza.db.dao.impl.BSFW_GuideDaoImpl;
 import com.selvaza.db.model.BSFW_Guide;
 
@@ -33,25 +32,8 @@ public class RecordsTest extends AppTestBase {
 
 	private void login(String name, String password) {
 		SharePferenceUtil.set_WSisOK(app, true);
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.edit_username, name);
-		type(login, R.id.edit_password, password);
-		click(login, R.id.layout_denglu);
-		nextStarted(login);
+		nextStarted(login(new Intent(app, LoginActivity.class), name, password));
 		settle();
-	}
-
-	/** A user of the test's own (password abc123), logged in; returns the user id. */
-	private String newUser(String name, String avatar) {
-		JsonObject u = new JsonObject();
-		String id = String.valueOf(server.store().next("users"));
-		u.addProperty("userid", id);
-		u.addProperty("userName", name);
-		u.addProperty("password", MD5_JiaMi.MD5("abc123"));
-		u.addProperty("potraitImgAdd", avatar);
-		server.store().add("users", u);
-		login(name, "abc123");
-		return id;
 	}
 
 	/** The 个人 tab, once its badges are loaded. */
@@ -90,7 +72,8 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void newMessageShowsOnTheBadgeAndOpensWithItsText() {
-		String id = newUser("liming", "/head/default.png");
+		String id = newUser("liming", "potraitImgAdd", "/head/default.png");
+		login("liming", "abc123");
 		GeRen_Activity geren = tab();
 		open(geren, R.id.Layout_xiaoxi, MyMessage_ListActivity.class);
 		shows("没有新消息");
@@ -115,7 +98,8 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void pendingCasesListAndTheirCountGoBackToTheBadge() {
-		String id = newUser("chenjing", "/head/default.png");
+		String id = newUser("chenjing", "potraitImgAdd", "/head/default.png");
+		login("chenjing", "abc123");
 		GeRen_Activity geren = tab();
 		open(geren, R.id.Layout_daibanli, MyBanShi_ListViewActivity.class);
 		shows("暂无待办事项");
@@ -228,7 +212,8 @@ public class RecordsTest extends AppTestBase {
 		assertEquals(saved.getPath(), photo.getIntent().getStringExtra("picPath"));
 		assertTrue(((ImageView) photo.findViewById(R.id.cover_user_photo)).getDrawable() instanceof BitmapDrawable);
 
-		newUser("zhaoyun", "/head/zhaoyun.png");
+		newUser("zhaoyun", "potraitImgAdd", "/head/zhaoyun.png");
+		login("zhaoyun", "abc123");
 		tab();
 		shows("头像更新失败");
 	}
