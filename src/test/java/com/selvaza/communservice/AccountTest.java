@@ -16,7 +16,6 @@ import com.selvaza.db.dao.impl.My_MessageDaoImpl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 
 /** Jobs 37-43: the 个人 tab's account: log in, register, reset and change the password, the profile, log out. */
@@ -32,9 +31,6 @@ public class AccountTest extends AppTestBase {
 		return server.store().find("sms", "userTel", tel).get("content").getAsString();
 	}
 
-	private void shows(String toast) {
-		waitUntil(() -> ShadowToast.showedToast(toast));
-	}
 
 	private static void assertStarts(Class<?> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());

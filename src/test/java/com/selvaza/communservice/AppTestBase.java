@@ -140,6 +140,11 @@ public abstract class AppTestBase {
 		return login;
 	}
 
+	/** Waits until the toast has been shown. */
+	protected void shows(String toast) {
+		waitUntil(() -> ShadowToast.showedToast(toast));
+	}
+
 	/** Waits for a toast and returns its text. */
 	protected String toast() {
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -46,7 +46,6 @@ import java.util.zip.ZipInputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 32, 33: applying online for a guide, with its materials photographed or picked and uploaded first. */
 public class ApplyTest extends AppTestBase {
@@ -195,7 +194,7 @@ public class ApplyTest extends AppTestBase {
 		assertNotNull(((ImageView) show.findViewById(R.id.iv_image)).getDrawable());
 
 		row.findViewById(R.id.btn_upload).performClick();
-		waitUntil(() -> ShadowToast.showedToast("上传材料数据成功"));
+		shows("上传材料数据成功");
 		assertFalse(((Button) list.getAdapter().getView(0, null, list).findViewById(R.id.btn_upload)).isEnabled());
 		JsonObject upload = server.store().find("uploads", "userid", SharePferenceUtil.getuserid(app));
 		assertEquals("101", upload.get("materialIdStr").getAsString());

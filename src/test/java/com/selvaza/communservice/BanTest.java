@@ -79,7 +79,7 @@ public class BanTest extends AppTestBase {
 		assertTrue(nextStarted(ban).getStringExtra("json_contents").contains("失业登记"));
 		GridView geren = (GridView) ban.findViewById(R.id.gridview_geren);
 		geren.performItemClick(null, 2, 2);
-		waitUntil(() -> ShadowToast.showedToast("没有相关的办事指南"));
+		shows("没有相关的办事指南");
 
 		geren.performItemClick(null, 1, 1);
 		Intent next = nextStarted(ban);

@@ -86,7 +86,7 @@ public class ChaTest extends AppTestBase {
 
 		click(cha, R.id.search_right);
 		scan(cha, "http://example.com/unknown");
-		waitUntil(() -> ShadowToast.showedToast("二维码没有对应的办件"));
+		shows("二维码没有对应的办件");
 
 		int toasts = ShadowToast.shownToastCount();
 		click(cha, R.id.search_right);

@@ -23,7 +23,6 @@ import com.selvaza.db.model.BSFW_Guide;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -61,9 +60,6 @@ public class RecordsTest extends AppTestBase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	private void shows(String toast) {
-		waitUntil(() -> ShadowToast.showedToast(toast));
-	}
 
 	private void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

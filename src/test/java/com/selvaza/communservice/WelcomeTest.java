@@ -39,7 +39,7 @@ public class WelcomeTest extends AppTestBase {
 		server.store().update("guideTypes", "type", "qy", off);
 		try {
 			WelcomeActivity welcome = start(WelcomeActivity.class);
-			waitUntil(() -> ShadowToast.showedToast("获取企业服务数据失败"));
+			shows("获取企业服务数据失败");
 			assertTrue(ShadowToast.showedToast("没有该类型的办事指南分类"));
 			assertEquals(1, SharePferenceUtil.get_GR(welcome));
 			assertEquals(0, SharePferenceUtil.get_QY(welcome));
