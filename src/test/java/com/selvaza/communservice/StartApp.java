@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.controller.webservice.SharePferenceUtil;
+import com.selvaza.db.dao.impl.BSFW_GuideTypeDaoImpl;
+import com.selvaza.db.model.BSFW_GuideType;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -16,7 +18,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start (README): the replacement server, then the launcher WelcomeActivity with the app's own
- * settings pointing at it; prints the texts the screen shows and saves target/welcome.png.
+ * settings pointing at it; prints the texts the screen shows and the guide types it stored, and saves
+ * target/welcome.png.
  * Not a test of its own: run it with  mvn test -Dtest=StartApp
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +33,9 @@ public class StartApp extends AppTestBase {
 		StringBuilder texts = new StringBuilder();
 		collect(root, texts);
 		System.out.println("WelcomeActivity shows:" + texts);
+		for (BSFW_GuideType t : new BSFW_GuideTypeDaoImpl(welcome).find()) {
+			System.out.println("  guide type stored: " + t.getServerId() + " " + t.getServerName());
+		}
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
 		new File("target").mkdirs();

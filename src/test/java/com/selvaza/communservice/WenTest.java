@@ -172,13 +172,12 @@ public class WenTest extends AppTestBase {
 		assertEquals("zixin_tousi", login.getStringExtra("zixin_tousi"));
 	}
 
-	/** The tab with a user signed in, stored as LoginActivity stores it. */
+	/** The tab with a user of the test's own logged in. */
 	private WoYaoWen_Activity loggedIn() {
-		SharePferenceUtil.setuserid(app, "7");
-		SharePferenceUtil.setTrueName(app, "李娜");
-		SharePferenceUtil.settelnum(app, "13912345678");
-		SharePferenceUtil.setaddress(app, "武汉市武昌区友谊大道18号");
-		SharePferenceUtil.setemail(app, "lina@example.com");
+		newUser("lina", "truename", "李娜", "telnum", "13912345678", "address", "武汉市武昌区友谊大道18号",
+				"email", "lina@example.com");
+		nextStarted(login(new Intent(app, LoginActivity.class), "lina", "abc123"));
+		settle();
 		return start(WoYaoWen_Activity.class);
 	}
 
