@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Areas and departments (areas.json: "areas", "departments"), guide types, guides, guide detail,
- * materials, hot services and location (guides.json).
+ * materials and location (guides.json); hot services are HotOps' (hot.json).
  */
 public final class GuideOps {
 	private GuideOps() {
