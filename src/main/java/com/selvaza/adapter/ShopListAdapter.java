@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the list of a shop category's sub-categories; a tap on a row opens GoodsListActivity
- * with the sub-category's id and name.
+ * with the sub-category's id and name. A category without sub-categories hands on no list: it shows none.
  */
 public class ShopListAdapter extends BaseAdapter {
 	private Context context;
@@ -29,7 +29,7 @@ public class ShopListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return aList.size();
+		return aList == null ? 0 : aList.size();
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.widget.ViewFlipper;
 
 import com.controller.webservice.Constants;
 import com.eldarix.communservice.R;
+import com.google.gson.JsonObject;
 import com.selvaza.communservice.shop.GoodsListActivity;
 import com.selvaza.communservice.shop.ShopInfoActivity;
 import com.selvaza.communservice.shop.ShopListActivity;
@@ -38,20 +39,22 @@ public class ShopTest extends AppTestBase {
 		return start(next, intent);
 	}
 
-	/** From the launcher to the goods of sub-category child of top-level category parent. */
-	private GoodsListActivity goodsOf(int parent, int child) {
+	/** The shop, opened from the launcher. */
+	private Shop_Activity shop() {
 		WelcomeActivity welcome = start(WelcomeActivity.class);
 		click(welcome, R.id.re_community);
-		Shop_Activity shop = start(Shop_Activity.class, nextStarted(welcome));
-		ShopListActivity sub = open(shop, R.id.shop_gird, parent, ShopListActivity.class);
+		return start(Shop_Activity.class, nextStarted(welcome));
+	}
+
+	/** From the launcher to the goods of sub-category child of top-level category parent. */
+	private GoodsListActivity goodsOf(int parent, int child) {
+		ShopListActivity sub = open(shop(), R.id.shop_gird, parent, ShopListActivity.class);
 		return open(sub, R.id.goodslist, child, GoodsListActivity.class);
 	}
 
 	@Test
 	public void launcherShowsCategoriesAndTheirSubCategories() {
-		WelcomeActivity welcome = start(WelcomeActivity.class);
-		click(welcome, R.id.re_community);
-		Shop_Activity shop = start(Shop_Activity.class, nextStarted(welcome));
+		Shop_Activity shop = shop();
 		assertEquals("商品分类", text(shop, R.id.txt_title));
 		ShopListActivity sub = open(shop, R.id.shop_gird, 1, ShopListActivity.class);
 		AdapterView<?> grid = (AdapterView<?>) shop.findViewById(R.id.shop_gird);
@@ -84,6 +87,19 @@ public class ShopTest extends AppTestBase {
 		// opened again, the pictures come from the disk
 		ShopInfoActivity again = start(ShopInfoActivity.class, info.getIntent());
 		waitUntil(() -> ((ViewFlipper) again.findViewById(R.id.viewflipper)).getChildCount() == 2);
+	}
+
+	@Test
+	public void categoryWithoutSubCategoriesOpensAnEmptyList() {
+		JsonObject c = new JsonObject();
+		c.addProperty("id", "199");
+		c.addProperty("className", "家政服务");
+		c.addProperty("pId", "0");
+		server.store().add("goodsClasses", c);
+		int last = server.store().filter("goodsClasses", "pId", "0").size() - 1;
+		ShopListActivity sub = open(shop(), R.id.shop_gird, last, ShopListActivity.class);
+		assertEquals("您已经选择 [家政服务] 类.", text(sub, R.id.text_type));
+		assertEquals(0, ((AdapterView<?>) sub.findViewById(R.id.goodslist)).getAdapter().getCount());
 	}
 
 	@Test
