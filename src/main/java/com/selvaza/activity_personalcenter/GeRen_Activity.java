@@ -900,7 +900,6 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
 				String content = baseEntity_11.getContent();
 				if (state_click) {
 					if (content != null) {
-						get_DataByJson(content, userid);
 						Intent intent = new Intent(GeRen_Activity.this,
 								MyMessage_ListActivity.class);
 						startActivity(intent);

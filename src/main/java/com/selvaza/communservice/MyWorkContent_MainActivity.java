@@ -533,7 +533,7 @@ public class MyWorkContent_MainActivity extends Activity implements
 					int num = is_havedatabyMyWorkContent(caseId);
 					if (num < 1) {
 						// The materials are stored as one Gson JSON string in the row. getDataByDB
-						// reads it back by the keys "materailName" and "sqfs", so the
+						// reads it back by the keys "materailName", "sfsq" and "sqfs", so the
 						// MaterialContent field names must serialize to those keys.
 						Gson gson =new Gson();
 						String strlist = gson.toJson(list);
@@ -653,6 +653,7 @@ public class MyWorkContent_MainActivity extends Activity implements
 			String MaterialContent = myWorkContent.getMaterialContent();
 			if (MaterialContent != null) {
 				list = getDataByDB(MaterialContent);
+				myWorkContent.setList(list);
 			}
 			if (list != null && list.size() > 0) {
 				materialContentAdapter = new MaterialContentAdapter(
@@ -676,6 +677,9 @@ public class MyWorkContent_MainActivity extends Activity implements
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				materialContent.setMaterialName(jsonObject.getString("materailName"));
 				materialContent.setSqfs(jsonObject.getString("sqfs"));
+				if (!jsonObject.isNull("sfsq")) {
+					materialContent.setSfsq(jsonObject.getString("sfsq"));
+				}
 				list.add(materialContent);
 			}
 		} catch (JSONException e) {

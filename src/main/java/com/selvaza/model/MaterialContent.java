@@ -2,8 +2,8 @@ package com.selvaza.model;
 
 /**
  * 申请材料: one material that an application needs.
- * The list is cached in T_MyWorkContent as Gson JSON and read back by the keys "materailName" and
- * "sqfs", so the field names are those keys (spelt as the server sends them).
+ * The list is cached in T_MyWorkContent as Gson JSON and read back by the keys "materailName",
+ * "sfsq" and "sqfs", so the field names are those keys (spelt as the server sends them).
  */
 public class MaterialContent {
 

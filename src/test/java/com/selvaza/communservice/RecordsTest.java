@@ -84,9 +84,16 @@ public class RecordsTest extends AppTestBase {
 		server.store().add("messages", m);
 		GeRen_Activity again = tab();
 		waitUntil(() -> text(again, R.id.message).equals("1"));
+		// one more arrives while the tab is open: 消息 stores it once
+		JsonObject later = m.deepCopy();
+		later.addProperty("messageId", String.valueOf(server.store().next("messages")));
+		later.addProperty("Introduction", "您的结婚登记已受理");
+		server.store().add("messages", later);
 		MyMessage_ListActivity list = open(again, R.id.Layout_xiaoxi, MyMessage_ListActivity.class);
+		waitUntil(() -> ((ListView) list.findViewById(R.id.listView_data)).getAdapter() != null);
+		assertEquals(2, ((ListView) list.findViewById(R.id.listView_data)).getAdapter().getCount());
 		View first = row(list, R.id.listView_data, 0);
-		assertEquals("您的居住证已制作完成", text(first, R.id.textView_title));
+		assertEquals("您的结婚登记已受理", text(first, R.id.textView_title));
 		first.findViewById(R.id.layout).performClick();
 		Details_MyMessages_MainActivity details = start(Details_MyMessages_MainActivity.class, nextStarted(list));
 		assertEquals("请到江岸区政务服务中心领取。", text(details, R.id.textView_contents));
@@ -141,7 +148,10 @@ public class RecordsTest extends AppTestBase {
 		MyWorkContent_MainActivity cached = start(MyWorkContent_MainActivity.class, new Intent(app,
 				MyWorkContent_MainActivity.class).putExtra("caseId", "1"));
 		assertEquals("420102160315001", text(cached, R.id.textView_shenbaohao));
+		click(cached, R.id.RelativeLayout_cailiao);
+		assertEquals(View.VISIBLE, cached.findViewById(R.id.layout_list).getVisibility());
 		assertEquals("户口簿", text(row(cached, R.id.mylistview, 1), R.id.textView_name));
+		assertEquals("已收取", text(row(cached, R.id.mylistview, 0), R.id.textView_sfsq));
 	}
 
 	@Test
