@@ -149,6 +149,7 @@ public class Find_Password_MainActivity extends Activity implements
 				String userinfojson = baseEntity.getContent();
 				SharePferenceUtil
 						.setusername(Find_Password_MainActivity.this, username);
+				SharePferenceUtil.setpassword(Find_Password_MainActivity.this, confirmpassword);
 				SharePferenceUtil.setuserinfojson(Find_Password_MainActivity.this,
 						userinfojson);
 				//获取userid，放入本地

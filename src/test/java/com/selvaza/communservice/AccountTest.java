@@ -109,7 +109,14 @@ public class AccountTest extends AppTestBase {
 		type(reset, R.id.edit_confirmpassword, "zl654321");
 		click(reset, R.id.layout_queren);
 		assertStarts(New_MainActivity.class, nextStarted(reset));
-		assertStarts(New_MainActivity.class, nextStarted(login("zhaoli", "zl654321")));
+		// logged in by the reset, the user changes the new password
+		ModifyPassword_Activity modify = start(ModifyPassword_Activity.class);
+		type(modify, R.id.edit_oldpassword, "zl654321");
+		type(modify, R.id.edit_newpassword, "zl2016");
+		type(modify, R.id.edit_confirmpassword, "zl2016");
+		click(modify, R.id.layout_queren);
+		shows("密码修改成功");
+		assertEquals(MD5_JiaMi.MD5("zl2016"), server.store().find("users", "userName", "zhaoli").get("password").getAsString());
 	}
 
 	@Test
