@@ -1622,7 +1622,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 			JSONObject  json;
 			try {
 				json = new JSONObject(jsonlist.get(i).toString());
-				// Unlike getNoticeByJsonStr, these reads use getString without isNull checks. A
+				// Unlike getNoticeByJsonStr, these reads (noticeType's aside) use getString without isNull checks. A
 				// missing key throws JSONException and that element is skipped, so it never
 				// reaches notice_IMG.
 				notice.setNoticeid(json.getString("noticeid"));
@@ -1630,6 +1630,9 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 				notice.setPicurl(json.getString("picurl"));
 				notice.setPicname(json.getString("picname"));
 				notice.setDate(json.getString("date"));
+				if (!json.isNull("noticeType")) {
+					notice.setNoticeType(json.getString("noticeType"));
+				}
 				notice_IMG.add(notice);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -63,6 +63,7 @@ public class KanTest extends AppTestBase {
 		flipper.getChildAt(0).performClick();
 		Details_GongGao_MainActivity details = start(Details_GongGao_MainActivity.class, nextStarted(tab));
 		assertEquals(TITLE, text(details, R.id.textView_title));
+		assertEquals("公示类型：通知公告", text(details, R.id.txt_gongshitype));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.gonggao_pic).getVisibility());
 		click(details, R.id.gonggao_pic);
 		ShowOneImageActivity2 picture = start(ShowOneImageActivity2.class, nextStarted(details));
