@@ -41,6 +41,8 @@ public class BanShiZhiNan_Listview_GeRenBuMen_Activity extends Activity implemen
     private ListView listView = null;
     // 列表的字符串数组
     private String[] array = null;
+    // 每一行办事指南的GuideId
+    private String[] guideIds = null;
     // 获取theme字符串给标题用
     private String theme = null;
     private String ServerName = null;
@@ -171,8 +173,10 @@ public class BanShiZhiNan_Listview_GeRenBuMen_Activity extends Activity implemen
                     try {
                         JSONArray guides = new JSONArray(((BaseEntity) msg.obj).getContent());
                         array = new String[guides.length()];
+                        guideIds = new String[guides.length()];
                         for (int i = 0; i < array.length; i++) {
                             array[i] = guides.getJSONObject(i).getString("Title");
+                            guideIds[i] = guides.getJSONObject(i).getString("GuideId");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -261,8 +265,9 @@ public class BanShiZhiNan_Listview_GeRenBuMen_Activity extends Activity implemen
                             NetDongThing_DetailsActivity.class);
 
                     // The row text is sent as the detail page's title, and the activity's theme is
-                    // sent as its header.
+                    // sent as its header; the row's guide goes as GuideId.
                     String title = array[position];
+                    intent.putExtra("GuideId", guideIds[position]);
                     intent.putExtra("theme", theme);
                     intent.putExtra("title_content", title);
 

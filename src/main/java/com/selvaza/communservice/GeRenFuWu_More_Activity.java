@@ -270,6 +270,7 @@ public class GeRenFuWu_More_Activity extends Activity implements View.OnClickLis
 			}
 			String ServerName = list.get(position).getServerName();
 			String ServerId = list.get(position).getServerId();
+			viewHolder.textView.setText(ServerName);
 			
 					// The icon is chosen by matching the exact category name, not ServerId or
 					// ServerPic. Some names share a drawable, such as 户籍 and 婚姻, or 生育收养 and 住房. A

@@ -47,7 +47,7 @@ public class MyCount_Activity extends Activity implements OnClickListener {
 		
 		relativelayout_shoujibangding.setOnClickListener(this);
 		
-		// If the extra is absent or is not a JSON array, the JSONException is caught and the
+		// If the extra is empty (no user logged in) or is not a JSON array, the JSONException is caught and the
 		// fields stay unset.
 		userinfojson=this.getIntent().getStringExtra("userinfojson");
 		userInfo = new UserInfo();

@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.controller.webservice.SharePferenceUtil;
 import com.selvaza.controller.utils.AnimationUtil;
 import com.eldarix.communservice.R;
 
@@ -116,12 +117,14 @@ public class PersonCenter_Activity extends Activity implements OnClickListener {
 			relativelayout_top.startAnimation(new AnimationUtil(this)
 					.getAlphaAnimation(this, 1));
 			Intent intent_details = new Intent(this, MyCount_Activity.class);
+			intent_details.putExtra("userinfojson", SharePferenceUtil.getuserinfojson(this));
 			startActivity(intent_details);
 			break;
 		case R.id.imageView_details:
 			imageView_details.startAnimation(new AnimationUtil(this)
 					.getAlphaAnimation(this, 1));
 			Intent intent = new Intent(this, MyCount_Activity.class);
+			intent.putExtra("userinfojson", SharePferenceUtil.getuserinfojson(this));
 			startActivity(intent);
 			break;
 		default:

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.controller.webservice.SharePferenceUtil;
 import com.controller.webservice.WSClient;
@@ -20,6 +21,7 @@ import com.selvaza.meis_activity.*;
 import com.selvaza.model.BaseEntity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +116,8 @@ public class OrphanScreensTest extends AppTestBase {
 				new Intent(app, GeRenFuWu_More_Activity.class).putExtra("gerenfuwu_jsonstr", types));
 		assertEquals(new JSONArray(types).length(), rows(more, R.id.gridView1));
 		AdapterView<?> grid = (AdapterView<?>) more.findViewById(R.id.gridView1);
+		assertEquals(new JSONArray(types).getJSONObject(1).getString("ServerName"),
+				((TextView) grid.getChildAt(1).findViewById(R.id.name)).getText().toString());
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		BaseEntity guides = ask("getGuideList", "typeId", "gr02", "districtId", "420000");
 		Intent next = next(more, BanShiZhiNan_ListViewActivity.class);
@@ -128,8 +132,12 @@ public class OrphanScreensTest extends AppTestBase {
 		waitUntil(() -> ((AdapterView<?>) list.findViewById(R.id.listView_data)).getAdapter() != null);
 		assertEquals(new JSONArray(guides.getContent()).length(), rows(list, R.id.listView_data));
 		tapRow(list, R.id.listView_data, 0);
-		assertEquals(new JSONArray(guides.getContent()).getJSONObject(0).getString("Title"),
-				next(list, NetDongThing_DetailsActivity.class).getStringExtra("title_content"));
+		JSONObject first = new JSONArray(guides.getContent()).getJSONObject(0);
+		Intent guide = next(list, NetDongThing_DetailsActivity.class);
+		assertEquals(first.getString("Title"), guide.getStringExtra("title_content"));
+		assertEquals(first.getString("GuideId"), guide.getStringExtra("GuideId"));
+		NetDongThing_DetailsActivity detail = start(NetDongThing_DetailsActivity.class, guide);
+		waitUntil(() -> text(detail, R.id.banlishixian).length() > 0);
 	}
 
 	@Test
@@ -152,7 +160,12 @@ public class OrphanScreensTest extends AppTestBase {
 		click(person, R.id.relativelayout_daipingjia);
 		assertEquals("daipingjia", next(person, MyBanShi_ListViewActivity.class).getStringExtra("daipingjia"));
 		click(person, R.id.imageView_details);
-		next(person, MyCount_Activity.class);
+		assertEquals("", text(start(MyCount_Activity.class, next(person, MyCount_Activity.class)), R.id.textView_truename));
+		login(new Intent(app, LoginActivity.class), "zhangming", "zm123456");
+		shows("登录成功");
+		shadowOf(person).clearNextStartedActivities();
+		click(person, R.id.relativelayout_top);
+		assertEquals("张明", text(start(MyCount_Activity.class, next(person, MyCount_Activity.class)), R.id.textView_truename));
 
 		LiveService_Activity live = start(LiveService_Activity.class);
 		assertEquals("生活服务", text(live, R.id.tv_title));
