@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 类描述：办事指南列表，用来展示数据
@@ -175,8 +176,9 @@ public class BanShiZhiNan_Listview_GeRenBuMen_Activity extends Activity implemen
                         array = new String[guides.length()];
                         guideIds = new String[guides.length()];
                         for (int i = 0; i < array.length; i++) {
-                            array[i] = guides.getJSONObject(i).getString("Title");
-                            guideIds[i] = guides.getJSONObject(i).getString("GuideId");
+                            JSONObject guide = guides.getJSONObject(i);
+                            array[i] = guide.getString("Title");
+                            guideIds[i] = guide.getString("GuideId");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
