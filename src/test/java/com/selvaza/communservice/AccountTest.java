@@ -32,6 +32,14 @@ public class AccountTest extends AppTestBase {
 	}
 
 
+	/** Fills the change-password form (the new one twice) and presses 确认. */
+	private void changePassword(ModifyPassword_Activity modify, String old, String now) {
+		type(modify, R.id.edit_oldpassword, old);
+		type(modify, R.id.edit_newpassword, now);
+		type(modify, R.id.edit_confirmpassword, now);
+		click(modify, R.id.layout_queren);
+	}
+
 	private static void assertStarts(Class<?> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 	}
@@ -110,11 +118,7 @@ public class AccountTest extends AppTestBase {
 		click(reset, R.id.layout_queren);
 		assertStarts(New_MainActivity.class, nextStarted(reset));
 		// logged in by the reset, the user changes the new password
-		ModifyPassword_Activity modify = start(ModifyPassword_Activity.class);
-		type(modify, R.id.edit_oldpassword, "zl654321");
-		type(modify, R.id.edit_newpassword, "zl2016");
-		type(modify, R.id.edit_confirmpassword, "zl2016");
-		click(modify, R.id.layout_queren);
+		changePassword(start(ModifyPassword_Activity.class), "zl654321", "zl2016");
 		shows("密码修改成功");
 		assertEquals(MD5_JiaMi.MD5("zl2016"), server.store().find("users", "userName", "zhaoli").get("password").getAsString());
 	}
@@ -126,13 +130,9 @@ public class AccountTest extends AppTestBase {
 		GeRen_Activity geren = start(GeRen_Activity.class);
 		click(geren, R.id.layout_xiugaipassword);
 		ModifyPassword_Activity modify = start(ModifyPassword_Activity.class, nextStarted(geren));
-		type(modify, R.id.edit_oldpassword, "abc124");
-		type(modify, R.id.edit_newpassword, "sj2016");
-		type(modify, R.id.edit_confirmpassword, "sj2016");
-		click(modify, R.id.layout_queren);
+		changePassword(modify, "abc124", "sj2016");
 		shows("旧密码不正确");
-		type(modify, R.id.edit_oldpassword, "abc123");
-		click(modify, R.id.layout_queren);
+		changePassword(modify, "abc123", "sj2016");
 		shows("密码修改成功");
 		assertTrue(modify.isFinishing());
 
