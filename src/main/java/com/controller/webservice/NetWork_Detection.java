@@ -19,7 +19,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 public class NetWork_Detection {
-public boolean net_isok;//连接地址通不通
+public volatile boolean net_isok;//连接地址通不通
 	
 	private Context context = null;
 	
@@ -40,9 +40,9 @@ public boolean net_isok;//连接地址通不通
 				String httpUrl="http://"+IP+":"+PORT+"/"+platform+"/WebService/serviceBaseService" + "?wsdl";
 				LogUtils.ShowMN("httpUrl",httpUrl);
 				HttpGet httpRequest;
+				HttpClient httpclient=new DefaultHttpClient();
 				try {
 					httpRequest = new HttpGet(httpUrl);
-					HttpClient httpclient=new DefaultHttpClient();
 					HttpParams params=new BasicHttpParams();
 					HttpConnectionParams.setConnectionTimeout(params, 5000);
 					HttpConnectionParams.setSoTimeout(params, 5000);
@@ -79,6 +79,8 @@ public boolean net_isok;//连接地址通不通
 					Message m=Message.obtain();
 					m.what=103;
 					handler.sendMessage(m);
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
