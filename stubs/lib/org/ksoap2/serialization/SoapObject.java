@@ -18,7 +18,7 @@ public class SoapObject {
 		this.name = name;
 	}
 
-	/** Adds a property: a String, Integer, byte[] (sent as base64) or null value. */
+	/** Adds a property: a String, Integer, byte[] (sent as base64 once MarshalBase64 is registered) or null value. */
 	public SoapObject addProperty(String name, Object value) {
 		propertyNames.add(name);
 		propertyValues.add(value);

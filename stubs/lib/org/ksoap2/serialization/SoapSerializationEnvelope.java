@@ -24,6 +24,8 @@ import org.xmlpull.v1.XmlPullParserException;
  * Body into a SoapObject (or a SoapFault).
  */
 public class SoapSerializationEnvelope extends SoapEnvelope {
+	/** Set by MarshalBase64.register; without it a byte[] property can't be written. */
+	boolean base64;
 
 	public SoapSerializationEnvelope(int version) {
 		super(version);
@@ -59,6 +61,9 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 			String type;
 			String text;
 			if (value instanceof byte[]) {
+				if (!base64) {
+					throw new RuntimeException("Cannot serialize: " + value);
+				}
 				type = "d:base64Binary";
 				text = java.util.Base64.getEncoder().encodeToString((byte[]) value);
 			} else if (value instanceof Integer) {

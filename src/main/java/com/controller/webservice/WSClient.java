@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.MarshalBase64;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -132,7 +133,7 @@ public class WSClient {
 			
 			e.printStackTrace();
 
-			String strinfo = e.getMessage();
+			String strinfo = String.valueOf(e.getMessage());
 			String temp = "BufferedInputStream is closed";
 			String jsonStr = null;
 			if (strinfo.contains("500")) 
@@ -265,6 +266,7 @@ public class WSClient {
 		 * 参数map
 		 */
 
+		new MarshalBase64().register(envelope);
 		for (Map.Entry<String, byte[]> entry : params_int.entrySet()) {
 
 			request.addProperty(entry.getKey(), entry.getValue());
@@ -294,7 +296,7 @@ public class WSClient {
 			
 			LogUtils.ShowMN("IOException", e.getMessage());
 
-			String strinfo = e.getMessage();
+			String strinfo = String.valueOf(e.getMessage());
 			String temp = "BufferedInputStream is closed";
 			
 			String jsonStr = null;
@@ -2906,7 +2908,7 @@ public class WSClient {
 			e.printStackTrace();
 			LogUtils.ShowMN("IOException", e.getMessage());
 
-			String strinfo = e.getMessage();
+			String strinfo = String.valueOf(e.getMessage());
 			String temp = "BufferedInputStream is closed";
 			
 			String jsonStr = null;
