@@ -183,7 +183,7 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
 		}
 		if (results != null) {
 			Weather_City weather_City = get_Weather_CityByJson(results);
-			arrayList_all = weather_City.getArrayList();
+			arrayList_all = weather_City != null ? weather_City.getArrayList() : null;
 			if (arrayList_all != null && arrayList_all.size() > 0) {
 				weather_Data = arrayList_all.get(0);
 				textView_cityname.setText(weather_City.getCurrentCity());
@@ -478,7 +478,7 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
 				Intent intent = new Intent(GeRen_Activity.this,
 						MyBanShi_ListViewActivity.class);
 				intent.putExtra("type", type);
-				intent.putExtra("userIdStr", "userIdStr");
+				intent.putExtra("userIdStr", userid);
 				startActivity(intent);
 			} else {
 				Toast.makeText(GeRen_Activity.this, "请先登录",
@@ -765,6 +765,7 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}).start();
@@ -799,6 +800,7 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(32);
 				}
 			}
 		}).start();
@@ -954,6 +956,12 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
 					}
 				}
 				myapp.close(dialog_versionupdate);
+				layout_newversion.setClickable(true);
+				break;
+
+			case 32:
+				myapp.close(dialog_versionupdate);
+				layout_newversion.setClickable(true);
 				break;
 
 			case 4:
