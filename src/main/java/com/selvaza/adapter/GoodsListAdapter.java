@@ -107,15 +107,20 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.txt_goodsprice.setText("");
 		}
 
-		// The holder is copied into a final local so the async callbacks can reach it; if the row
-		// is recycled before loading ends, the image can land on a row now showing another item.
+		// The holder is copied into a final local so the async callbacks can reach it; the image
+		// view is tagged per request so a late callback for a recycled row is ignored.
 		final ViewHolder holder2 = holder;
+		final Object loadToken = new Object();
+		holder.imageView.setTag(loadToken);
 		ImageLoader.getInstance().loadImage(
 				aList.get(position).getGoods_main_photoUrl(), imageSize,
 				displayImageOptions, new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
+						if (holder2.imageView.getTag() != loadToken) {
+							return;
+						}
 						// A completed load with no bitmap falls back to the default image at the
 						// same 100x65 size, so every row keeps one footprint.
 						if (loadedImage != null) {
@@ -137,6 +142,9 @@ public class GoodsListAdapter extends BaseAdapter {
 						// On failure the default image is decoded and scaled again each time;
 						// nothing caches it between rows.
 						super.onLoadingFailed(imageUri, view, failReason);
+						if (holder2.imageView.getTag() != loadToken) {
+							return;
+						}
 						Bitmap bitmap = BitmapFactory.decodeResource(
 								context.getResources(),
 								R.drawable.default_noimg);
