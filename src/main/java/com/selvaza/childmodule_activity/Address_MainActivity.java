@@ -68,12 +68,16 @@ public class Address_MainActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zf_address_main_ui);
 		String QuHuaJson_DingJi=SharePferenceUtil.get_QuHuaJson_DingJi(this);		
-		// quHua_dengji stays null when no top-level region has been saved, and onCreate then fails
-		// at quHua_dengji.getId().
+		// quHua_dengji stays null when no top-level region has been saved, and the activity then
+		// closes.
 		if(QuHuaJson_DingJi!=null&&!QuHuaJson_DingJi.equals("")){
 			LogUtils.ShowMN("QuHuaJson_DingJi==",QuHuaJson_DingJi);
 			Gson gson=new Gson();
 			quHua_dengji=gson.fromJson(QuHuaJson_DingJi, QuHua.class);
+		}
+		if(quHua_dengji==null){
+			finish();
+			return;
 		}
 		// initParams must run before viewInited because the adapter is built on list_all_1.
 		initParams();
@@ -135,7 +139,8 @@ public class Address_MainActivity extends Activity implements View.OnClickListen
 	
 	/**
 	 * Runs on the main thread and gets the result of getAreaByParentId. what 1 means success and 0
-	 * means failure, matching the state sent by the worker thread.
+	 * means failure, matching the state sent by the worker thread; 2, a reply that can't be read,
+	 * runs the end of case 1.
 	 */
 	Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -184,6 +189,7 @@ public class Address_MainActivity extends Activity implements View.OnClickListen
 						e.printStackTrace();
 					}					
 				}
+			case 2:
 				// The adapter is pointed at the current level's list on both success and failure,
 				// so after a failed call a drill-down shows only the parent row.
 				if(flag==1){
@@ -409,6 +415,7 @@ public class Address_MainActivity extends Activity implements View.OnClickListen
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
