@@ -192,8 +192,8 @@ public class BanShiZhiNan_ListViewActivity extends Activity implements View.OnCl
 	}
 	
 	/**
-	 * Message codes: 0 means not found, 1 opens details from content, 10 means no more data, and
-	 * 11 appends a page.
+	 * Message codes: 0 means not found, 1 opens details from content, 10 means no more data,
+	 * 11 appends a page, and 12 means the page request failed.
 	 */
 	Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -240,9 +240,18 @@ public class BanShiZhiNan_ListViewActivity extends Activity implements View.OnCl
 				String jsonstring=baseEntity_11.getContent();
 				// Appends parsed rows to the list the adapter holds. notifyDataSetChanged must
 				// follow on this main thread to redraw. If the reply is not a JSON array,
-				// getMoreDate returns null and addAll throws.
-				arrayList_all.addAll(getMoreDate(jsonstring));
+				// getMoreDate returns null and nothing is appended.
+				ArrayList<GuideList> moreList=getMoreDate(jsonstring);
+				if(moreList!=null){
+					arrayList_all.addAll(moreList);
+				}
 				guideList_Adapter.notifyDataSetChanged();
+				if(listView.getFooterViewsCount()>0){
+					listView.removeFooterView(footer);
+				}
+				finish_load=true;
+				break;
+			case 12:
 				if(listView.getFooterViewsCount()>0){
 					listView.removeFooterView(footer);
 				}
@@ -271,8 +280,8 @@ public class BanShiZhiNan_ListViewActivity extends Activity implements View.OnCl
 				try {
 					BaseEntity baseEntity=wsClient.getGuideList("serviceBaseService", params,params_int);
 					int state=baseEntity.getState();
-					// Only state 0 and 1 post a message. Any other state, or a JSONException,
-					// posts nothing, so finish_load stays false and the footer stays shown.
+					// State 0 and 1 post their own messages. Any other state, or a JSONException,
+					// posts message 12, which removes the footer and resets finish_load.
 					if(state==0){
 						//提示信息并移除底部加载视图
 						Message msg=Message.obtain();
@@ -285,9 +294,12 @@ public class BanShiZhiNan_ListViewActivity extends Activity implements View.OnCl
 						msg.what=11;
 						msg.obj=baseEntity;
 						handler.sendMessage(msg);
+					}else{
+						handler.sendEmptyMessage(12);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(12);
 				}
 			};
 		}).start();
@@ -511,7 +523,7 @@ public class BanShiZhiNan_ListViewActivity extends Activity implements View.OnCl
 				nextpage=currentpage+1;
 				if(nextpage<=maxpage){
 					// finish_load works as the in-flight guard. It stays false from here until a
-					// page of results (message 11) is handled, so scrolling during a request
+					// page of results (message 11) or a failure (message 12) is handled, so scrolling during a request
 					// starts no second request.
 					if(finish_load){
 						finish_load=false;
