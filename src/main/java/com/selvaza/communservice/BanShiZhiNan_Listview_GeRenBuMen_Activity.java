@@ -140,6 +140,14 @@ public class BanShiZhiNan_Listview_GeRenBuMen_Activity extends Activity implemen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            myapp.close(dialog);
+                            Toast.makeText(BanShiZhiNan_Listview_GeRenBuMen_Activity.this, "加载失败", Toast.LENGTH_SHORT)
+                                    .show();
+                        }
+                    });
                 }
             }
 
@@ -182,6 +190,8 @@ public class BanShiZhiNan_Listview_GeRenBuMen_Activity extends Activity implemen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(BanShiZhiNan_Listview_GeRenBuMen_Activity.this, "加载失败", Toast.LENGTH_SHORT)
+                                .show();
                         break;
                     }
                     DataStringAdapter adapter = new DataStringAdapter(BanShiZhiNan_Listview_GeRenBuMen_Activity.this,
