@@ -284,6 +284,15 @@ public class BuMen_BanShiZhiNan_ListViewActivity extends Activity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listView.getFooterViewsCount() > 0) {
+                                listView.removeFooterView(footer);
+                            }
+                            finish_load = true;
+                        }
+                    });
                 }
             }
 
@@ -337,7 +346,7 @@ public class BuMen_BanShiZhiNan_ListViewActivity extends Activity implements
      */
     private ArrayList<GuideList> getMoreDate(String jsonstring) {
         JSONArray jsonArray = null;
-        ArrayList<GuideList> list = null;
+        ArrayList<GuideList> list = new ArrayList<GuideList>();
         try {
             jsonArray = new JSONArray(jsonstring);
             int length = jsonArray.length();
