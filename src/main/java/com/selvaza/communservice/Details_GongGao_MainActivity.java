@@ -66,8 +66,8 @@ public class Details_GongGao_MainActivity extends Activity implements
 			// 字符串转化
 			Gson gson = new Gson();
 
-			// Notice comes from Gson; if neither extra is present notice stays null and reading
-			// getPicurl below throws.
+			// Notice comes from Gson; if neither extra is present notice stays null and the
+			// picture step below is skipped.
 			notice = gson.fromJson(jsonstr, Notice.class);
 			textView_title.setText(notice.getTitle() + "");
 
@@ -125,6 +125,9 @@ public class Details_GongGao_MainActivity extends Activity implements
 			}
 		}
 
+		if (notice == null) {
+			return;
+		}
 		// 判断地址是否存在
 		String netfilepath = notice.getPicurl();
 		// 判断本地是否存在
@@ -283,9 +286,10 @@ public class Details_GongGao_MainActivity extends Activity implements
 			case 0:
 				// 下载完成，从SD卡打开
 				String filename = (String) msg.obj;
-				// After a download only names containing "jpg" are decoded; png files are not
-				// shown here.
-				if (filename != null && filename.contains("jpg")
+				// After a download names containing "jpg" or "png" in either case are decoded.
+				if (filename != null
+						&& (filename.contains("jpg") || filename.contains("png")
+								|| filename.contains("PNG") || filename.contains("JPG"))
 						&& isInsideFolder(Constants.SDPATH, filename)) {
 					String filePath = Constants.SDPATH + filename;
 					File file = new File(filePath);
