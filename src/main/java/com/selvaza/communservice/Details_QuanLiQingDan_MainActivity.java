@@ -134,8 +134,8 @@ public class Details_QuanLiQingDan_MainActivity extends Activity implements
 					BaseEntity baseEntity = wsClient.getPowerContent(
 							"serviceBaseService", params,
 							params_int);
-					// Only states 0 and 1 post a message. Any other state, or a JSONException,
-					// ends the thread with no visible result.
+					// Only states 0 and 1 post a message. Any other state ends the thread with no
+					// visible result; a JSONException posts message 2.
 					int state = baseEntity.getState();
 					if (state == 0) {
 						Message msg = Message.obtain();
@@ -150,6 +150,7 @@ public class Details_QuanLiQingDan_MainActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -198,6 +199,10 @@ public class Details_QuanLiQingDan_MainActivity extends Activity implements
 						}
 					}
 				}
+				break;
+			case 2:
+				Toast.makeText(Details_QuanLiQingDan_MainActivity.this,
+						"获取数据失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
