@@ -135,8 +135,8 @@ public class Details_QuanLiQingDan_ZX_MainActivity extends Activity implements
 					BaseEntity baseEntity = wsClient.getPowerContent(
 							"serviceBaseService", params,
 							params_int);
-					// Only states 0 and 1 reach the handler. Other states, and JSONExceptions,
-					// produce no message and no UI change.
+					// Only states 0 and 1 reach the handler. Other states produce no message and
+					// no UI change; a JSONException shows an error toast.
 					int state = baseEntity.getState();
 					if (state == 0) {
 						Message msg = Message.obtain();
@@ -151,6 +151,13 @@ public class Details_QuanLiQingDan_ZX_MainActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(Details_QuanLiQingDan_ZX_MainActivity.this,
+									"数据解析失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
