@@ -156,6 +156,9 @@ public class DoStatistic_Details_MainActivity extends Activity implements
 					textView_zaiban_thisyear.setText(""+doStatistic.getZbnumy());
 				}
 				break;
+			case 2:
+				myapp.close(dialog);
+				break;
 			default:
 				break;
 			}
@@ -188,9 +191,12 @@ public class DoStatistic_Details_MainActivity extends Activity implements
 						msg.what = 1;
 						msg.obj = baseEntity;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
