@@ -172,6 +172,9 @@ public class FuMian_ListActivity extends Activity  implements View.OnClickListen
 						Message msg = Message.obtain();
 						msg.what = 3;
 						msg.obj = baseEntity;
+						Bundle data = new Bundle();
+						data.putString("fuMianId", fuMianId);
+						msg.setData(data);
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
@@ -207,14 +210,13 @@ public class FuMian_ListActivity extends Activity  implements View.OnClickListen
 			case 3:
 				baseEntity = (BaseEntity) msg.obj;
 				jsonstr = baseEntity.getContent();
-				if (jsonstr!=null) {
-					// curent_FuMian is the row that was tapped last. If two rows are tapped before
-					// a reply arrives, both replies fill in and open that same last row.
-					get_Details(jsonstr, curent_FuMian);
+				FuMian target = find_FuMian(msg.getData().getString("fuMianId"));
+				if (jsonstr!=null && target!=null && get_Details(jsonstr, target)!=null) {
+					// target is the row whose id was requested, so each reply fills in its own row.
 					Gson gson = new Gson();
 					// The list fields and the new title and content go to the detail screen as one
 					// JSON string.
-					String detailsjson = gson.toJson(curent_FuMian);
+					String detailsjson = gson.toJson(target);
 					
 					Intent intent = new Intent(FuMian_ListActivity.this, FuMian_DetailsActivity.class);
 					intent.putExtra("detailsjson", detailsjson);
@@ -232,12 +234,28 @@ public class FuMian_ListActivity extends Activity  implements View.OnClickListen
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(jsonstr);
-			temp.setTitle(jsonObject.getString("title"));
-			temp.setContent(jsonObject.getString("content"));
+			String title = jsonObject.getString("title");
+			String content = jsonObject.getString("content");
+			temp.setTitle(title);
+			temp.setContent(content);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return temp;
+	}
+	
+	/** 根据ID在列表中查找负面清单 */
+	private FuMian find_FuMian(String id) {
+		if (list == null) {
+			return null;
+		}
+		for (FuMian f : list) {
+			if (id == null ? f.getId() == null : id.equals(f.getId())) {
+				return f;
+			}
+		}
+		return null;
 	}
 	
 	/** 根据json字符串得到负面清单列表 */
@@ -321,8 +339,7 @@ public class FuMian_ListActivity extends Activity  implements View.OnClickListen
 			holder.layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The tapped item is stored first, so the what=3 reply has an object to fill
-					// in.
+					// The tapped item is stored as the current entry.
 					curent_FuMian = list.get(position);
 					String fuMianId = curent_FuMian.getId();
 					getFuMianCon(fuMianId);
