@@ -97,6 +97,7 @@ public class GeRenFuWu_More_Activity extends Activity implements View.OnClickLis
 	 * @param districtId
 	 */
 	private void getGuideList(final int pageNum,final int pageSize,final String typeId,final String districtId){
+		final String theme = theme_top;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -121,10 +122,15 @@ public class GeRenFuWu_More_Activity extends Activity implements View.OnClickLis
 						Message msg = Message.obtain();
 						msg.what = 11;
 						msg.obj = baseEntity;
+						Bundle data = new Bundle();
+						data.putString("theme", theme);
+						data.putString("first_ServerId", typeId);
+						msg.setData(data);
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(12);
 				}
 			}
 		}).start();
@@ -142,13 +148,15 @@ public class GeRenFuWu_More_Activity extends Activity implements View.OnClickLis
 				baseEntity = (BaseEntity) msg.obj;
 				String json_contents = baseEntity.getContent();
 				if (json_contents!=null) {
-					// Uses theme_top and first_ServerId from the most recent tap. A later tap
-					// before this reply arrives overwrites both.
-					goIntoListActivity(theme_top, json_contents, first_ServerId);
+					// Uses the title and id carried with this reply, from the tap that sent the request.
+					goIntoListActivity(msg.getData().getString("theme"), json_contents, msg.getData().getString("first_ServerId"));
 				}
 				else {
 					Toast.makeText(GeRenFuWu_More_Activity.this, "抱歉，相关内容不存在", Toast.LENGTH_SHORT).show();
 				}
+				break;
+			case 12:
+				Toast.makeText(GeRenFuWu_More_Activity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -274,8 +282,7 @@ public class GeRenFuWu_More_Activity extends Activity implements View.OnClickLis
 			
 					// The icon is chosen by matching the exact category name, not ServerId or
 					// ServerPic. Some names share a drawable, such as 户籍 and 婚姻, or 生育收养 and 住房. A
-					// name not listed sets no image, so a recycled cell keeps whatever icon it
-					// showed before.
+					// name not listed shows no icon.
 					if(ServerName.equals("生育收养")){
 						viewHolder.imageView.setImageResource(R.drawable.grsysy);
 					}
@@ -350,6 +357,9 @@ public class GeRenFuWu_More_Activity extends Activity implements View.OnClickLis
 					}
 					else if (ServerName.equals("其它")) {
 						viewHolder.imageView.setImageResource(R.drawable.ser_gr_qt);
+					}
+					else {
+						viewHolder.imageView.setImageDrawable(null);
 					}
 			return view;
 		}
