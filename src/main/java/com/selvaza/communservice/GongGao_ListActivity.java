@@ -63,8 +63,8 @@ public class GongGao_ListActivity extends Activity implements View.OnClickListen
 	private Notice curent_Notice = null;
 	private String first_ServerId = null;
 	/**
-	 * Guard so that only one "load more" request runs at a time; it is cleared only when a page
-	 * arrives with state 1 (what 11).
+	 * Guard so that only one "load more" request runs at a time; it is cleared only when a
+	 * non-empty page arrives with state 1 (what 11).
 	 */
 	private boolean finish_load = true;
 	private LayoutInflater inflater;
@@ -132,12 +132,13 @@ public class GongGao_ListActivity extends Activity implements View.OnClickListen
 				Toast.makeText(GongGao_ListActivity.this, baseEntity2.getMsg(),Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				baseEntity2 = (BaseEntity) msg.obj;
+				Object[] reply = (Object[]) msg.obj;
+				baseEntity2 = (BaseEntity) reply[0];
 				String jsonstr2 = baseEntity2.getContent();
 				if (null != jsonstr2) {
-					get_Details(jsonstr2, curent_Notice);
+					Notice reply_Notice = get_Details(jsonstr2, (Notice) reply[1]);
 					Gson gson=new Gson();
-					String detailsjson=gson.toJson(curent_Notice);
+					String detailsjson=gson.toJson(reply_Notice);
 					Intent intent = new Intent(GongGao_ListActivity.this,
 							Details_GongGao_MainActivity.class);
 					intent.putExtra("jsonstr", detailsjson);
@@ -157,15 +158,16 @@ public class GongGao_ListActivity extends Activity implements View.OnClickListen
 			case 11:
 				baseEntity1 = (BaseEntity) msg.obj;
 				String jsonstring = baseEntity1.getContent();
-				// A null content gives an empty list here, because the JSONArray parse fails and
-				// the catch returns the empty list; the adapter still gets notified.
-				all_list.addAll(getNoticeByJsonStr(jsonstring));
+				// A null content gives an empty list here; the adapter still gets notified.
+				ArrayList<Notice> more = null == jsonstring ? new ArrayList<Notice>()
+						: getNoticeByJsonStr(jsonstring);
+				all_list.addAll(more);
 				notice_Adapter.notifyDataSetChanged();
 				if (listView_data.getFooterViewsCount() > 0) {
 					listView_data.removeFooterView(footer);
 				}
-				// Lets the scroll listener ask for the next page again.
-				finish_load = true;
+				// Lets the scroll listener ask for the next page again, unless this page was empty.
+				finish_load = !more.isEmpty();
 				break;
 			}
 		};
@@ -345,7 +347,7 @@ public class GongGao_ListActivity extends Activity implements View.OnClickListen
 					boolean net_flag = NetworkCheck
 							.isWifi(GongGao_ListActivity.this);
 					// The handler fills in this selected notice when the detail reply (what 3)
-					// arrives. A second click before then replaces it.
+					// arrives. Each request keeps the notice it was made for.
 					curent_Notice = NoticeArrayList.get(position);
 					if (net_flag) {
 						String noticeId = curent_Notice.getNoticeid();
@@ -380,6 +382,7 @@ public class GongGao_ListActivity extends Activity implements View.OnClickListen
 	}
 
 	private void getNoticeContent(final String noticeId) {
+		final Notice notice = curent_Notice;
 		new Thread(new Runnable() {
 
 			@Override
@@ -399,7 +402,7 @@ public class GongGao_ListActivity extends Activity implements View.OnClickListen
 						handler.sendMessage(msg);
 					} else if (state == 1) {
 						Message msg = Message.obtain();
-						msg.obj = baseEntity;
+						msg.obj = new Object[] { baseEntity, notice };
 						msg.what = 3;
 						handler.sendMessage(msg);
 					}
