@@ -109,9 +109,9 @@ public class HotService_ListActivity extends Activity implements
 						 JSONObject jsonObject=new JSONObject(json_contents);
 						 String guideId=jsonObject.getString("ServerId");
 						 LogUtils.ShowMN("guideId==", guideId);
-						 // theme_top was set by the row click just before the request. If rows are
-						 // clicked quickly, the title can belong to a later click than the id.
-						 goIntoListActivity(theme_top, guideId);
+						 // The title was taken from theme_top when this request was made, so it
+						 // belongs to the same click as the id.
+						 goIntoListActivity(msg.getData().getString("theme"), guideId);
 					   }else{
 						 // A state-1 reply with null content is treated as missing content.
 						 Toast.makeText(HotService_ListActivity.this,"抱歉，相关内容不存在",Toast.LENGTH_SHORT).show(); 
@@ -237,10 +237,11 @@ public class HotService_ListActivity extends Activity implements
 	}
 
 	/**
-	 * Runs the lookup on a worker thread and posts state 0 or 1 to handler. Other states, or a
-	 * JSONException, give no feedback to the user.
+	 * Runs the lookup on a worker thread and posts state 0 or 1 to handler. Other states give no
+	 * feedback to the user; a JSONException shows a short message.
 	 */
 	private void getHotServerContent(final String serverId) {
+		final String theme = theme_top;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -261,10 +262,19 @@ public class HotService_ListActivity extends Activity implements
 						Message msg = Message.obtain();
 						msg.what=1;
 						msg.obj=baseEntity;
+						Bundle data = new Bundle();
+						data.putString("theme", theme);
+						msg.setData(data);
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(HotService_ListActivity.this,"抱歉，相关内容不存在",Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
