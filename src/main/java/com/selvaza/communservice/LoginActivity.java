@@ -255,6 +255,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 
 			}
@@ -294,6 +295,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							myapp.close(dialog);
+							Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
@@ -334,6 +342,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}).start();
@@ -440,8 +449,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						.setuserinfojson(LoginActivity.this, userinfojson);
 				// 设置用户id
 				setUserId(userinfojson);
-				if (GuideId != null && (!GuideId.equals("") || chakangeren != null)) {
-					if (GuideId != null) {
+				if ((GuideId != null && !GuideId.equals("")) || chakangeren != null || wobanshi != null || zixin_tousi != null) {
+					if (GuideId != null && !GuideId.equals("")) {
 						getServiceMaterials(GuideId);
 					}else if(chakangeren!=null){
 						if (userinfojson != null && !userinfojson.equals("")) {
