@@ -163,9 +163,12 @@ public class ModifyPassword_Activity extends Activity implements View.OnClickLis
 						msg.obj = baseEntity;
 						msg.what = 1;
 						myHandler.sendMessage(msg);
+					} else {
+						myHandler.sendEmptyMessage(2);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(2);
 				}
 			}
 		});
@@ -191,6 +194,12 @@ public class ModifyPassword_Activity extends Activity implements View.OnClickLis
 				SharePferenceUtil.setpassword(ModifyPassword_Activity.this,
 						newPassword);
 				ModifyPassword_Activity.this.finish();
+				break;
+
+			case 2:
+				myapp.close(dialog);
+				Toast.makeText(ModifyPassword_Activity.this, "修改失败",
+						Toast.LENGTH_LONG).show();
 				break;
 
 			default:
