@@ -208,6 +208,7 @@ public class More_ZiXun_Or_TouSu_ListViewActivity extends Activity implements  V
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								postLoadFailed();
 							}
 							
 							
@@ -243,6 +244,7 @@ public class More_ZiXun_Or_TouSu_ListViewActivity extends Activity implements  V
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								postLoadFailed();
 							}
 							
 							
@@ -251,6 +253,17 @@ public class More_ZiXun_Or_TouSu_ListViewActivity extends Activity implements  V
 			}
 
 				
+			private void postLoadFailed(){
+				handler.post(new Runnable() {
+					public void run() {
+						myapp.close(dialog);
+						if (mylistview.getFooterViewsCount() > 0) {
+							mylistview.removeFooterView(footer_more);
+						}
+					}
+				});
+			}
+
 				/**
 				 * 解析咨询或投诉的列表
 				 * @param jsonstr
