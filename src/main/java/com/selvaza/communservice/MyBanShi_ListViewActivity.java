@@ -231,8 +231,8 @@ public class MyBanShi_ListViewActivity extends Activity implements OnClickListen
 		}
 	};
 	/**
-	 * Loads the first page on a worker thread. A JSONException is only printed, so the dialog
-	 * opened here stays up and no message is sent.
+	 * Loads the first page on a worker thread. A JSONException sends no message and only closes
+	 * the dialog opened here.
 	 */
 	private void getMyDoList(final int pageNum,final int pageSize,final String userIdStr,final String type){
 		dialog = myapp.dialog(this, "正在加载...");
@@ -266,6 +266,11 @@ public class MyBanShi_ListViewActivity extends Activity implements OnClickListen
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							public void run() {
+								myapp.close(dialog);
+							}
+						});
 					} 
 
 				}
@@ -354,7 +359,7 @@ public class MyBanShi_ListViewActivity extends Activity implements OnClickListen
 	 */
 	private int is_havedatabyMyBanShi(String caseId){
 		int num_size = 0;
-		List<MyBanShi> list = myBanShiDaoImpl.find(new String[]{"caseId"}, "caseId=?", new String[]{caseId}, null, null, null, null);
+		List<MyBanShi> list = myBanShiDaoImpl.find(new String[]{"caseId"}, "caseId=? and userId=? and type=?", new String[]{caseId, userid, type}, null, null, null, null);
 		if (list != null && list.size() > 0) {
 			num_size = list.size();
 		}
@@ -452,7 +457,7 @@ public class MyBanShi_ListViewActivity extends Activity implements OnClickListen
 		int currentpage;
         int nextpage;
         int pagesize = 10;
-        int maxpage = 0;
+        int maxpage = Integer.MAX_VALUE;
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
         	
@@ -468,8 +473,7 @@ public class MyBanShi_ListViewActivity extends Activity implements OnClickListen
             	currentpage = (totalItemCount % pagesize == 0 ? totalItemCount / pagesize
                         : totalItemCount / pagesize + 1);
                 nextpage = currentpage + 1;
-               // maxpage is always 0 and nextpage is at least 2, so this branch never runs as
-               // written.
+               // maxpage sets no upper bound; requests stop once case 3 reports no more data.
                if (nextpage<=maxpage) {
             	   if (finish_load) {
             		   finish_load = false;
@@ -488,6 +492,11 @@ public class MyBanShi_ListViewActivity extends Activity implements OnClickListen
 	public boolean onKeyDown(int keyCode,KeyEvent event){
 		if (type.equals("0")) {
 			SharePferenceUtil.set_IsDaiBan(this, true);
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				Intent intent = new Intent(this, GeRen_Activity.class);
+				intent.putExtra("numSize", numSize);
+				setResult(2, intent);
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
