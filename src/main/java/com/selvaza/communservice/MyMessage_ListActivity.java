@@ -239,9 +239,12 @@ public class MyMessage_ListActivity extends Activity implements View.OnClickList
 						msg.obj = baseEntity;
 						msg.what = 1;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -261,9 +264,17 @@ public class MyMessage_ListActivity extends Activity implements View.OnClickList
 			case 1:
 				myapp.close(dialog);
 				getDataByJsonStr(((BaseEntity) msg.obj).getContent(), message_current);
+				if (!messageConSaved) {
+					Toast.makeText(MyMessage_ListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				Intent intent_=new Intent(MyMessage_ListActivity.this,Details_MyMessages_MainActivity.class);
 				intent_.putExtra("messageId", message_current.getMessageId());
         		startActivity(intent_);
+				break;
+			case 2:
+				myapp.close(dialog);
+				Toast.makeText(MyMessage_ListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			}
@@ -271,11 +282,15 @@ public class MyMessage_ListActivity extends Activity implements View.OnClickList
 		}
 	};
 
+	private boolean messageConSaved = false;
+
 	private void getDataByJsonStr(String jsostr, My_Message temp) {
+		messageConSaved = false;
 		try {
 			JSONObject jsonObject = new JSONObject(jsostr);
 			temp.setMessageCon(jsonObject.getString("messageCon"));
 			messageDao.update(temp);
+			messageConSaved = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
