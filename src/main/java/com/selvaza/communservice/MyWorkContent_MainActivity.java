@@ -128,6 +128,9 @@ public class MyWorkContent_MainActivity extends Activity implements
 				getDataByJsonstr(jsonstr, caseId);
 				showData_net();
 				break;
+			case 2:
+				myapp.close(dialog);
+				break;
 			case 100: //提示信息
 				baseEntity = (BaseEntity) msg.obj;
 				Toast.makeText(MyWorkContent_MainActivity.this, baseEntity.getMsg(), Toast.LENGTH_SHORT)
@@ -168,8 +171,8 @@ public class MyWorkContent_MainActivity extends Activity implements
 			}
 		}
 		viewInited();
-		// The network flag comes from the stored preference, not a live check. wsClient and myapp
-		// are created only on this path, so the online handler cases rely on it having been taken.
+		// The network flag comes from the stored preference, not a live check. myapp is created
+		// only on this path, so the online handler cases rely on it having been taken.
 		if (net_flag) {
 			wsClient = new WSClient(MyWorkContent_MainActivity.this);
 			myapp = new MyApp(MyWorkContent_MainActivity.this);
@@ -219,8 +222,8 @@ public class MyWorkContent_MainActivity extends Activity implements
 		cailiaoinfo_show = (ImageView) findViewById(R.id.cailiaoinfo_show);
 		cailiaoinfo_show.setOnClickListener(this);
 		baseinfo_show.setImageResource(R.drawable.icon_up);
-		shenbaoreninfo_show.setImageResource(R.drawable.icon_up);
-		cailiaoinfo_show.setImageResource(R.drawable.icon_up);
+		shenbaoreninfo_show.setImageResource(R.drawable.icon_down);
+		cailiaoinfo_show.setImageResource(R.drawable.icon_down);
 
 		layout_info_top = (LinearLayout) findViewById(R.id.layout_info_top);
 		layout_info_midle = (LinearLayout) findViewById(R.id.layout_info_midle);
@@ -240,8 +243,8 @@ public class MyWorkContent_MainActivity extends Activity implements
 
 	private void getMyWorkContent(final String caseId) {
 		dialog = myapp.dialog(this, "正在加载...");
-		// The web service call runs off the UI thread. Results go back through handler only for
-		// state 0 or 1; any other state, or a JSONException, leaves the loading dialog open.
+		// The web service call runs off the UI thread. Results go back through handler for
+		// state 0 or 1; any other state, or a JSONException, only closes the loading dialog.
 		Thread thread = new Thread(new Runnable() {
 
 			public void run() {
@@ -266,9 +269,12 @@ public class MyWorkContent_MainActivity extends Activity implements
 						msg.obj = baseEntity;
 						msg.what = 1;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		});
@@ -382,6 +388,9 @@ public class MyWorkContent_MainActivity extends Activity implements
 			// in onCreate, so a mobile-data-only connection shows the no-network toast.
 			net_flag = NetworkCheck.isWifi(MyWorkContent_MainActivity.this);
 			if (net_flag) {
+				if (wsClient == null) {
+					wsClient = new WSClient(MyWorkContent_MainActivity.this);
+				}
 				queryPjTypeList(); //部门评价的查询
 				
 			} else {
@@ -675,8 +684,12 @@ public class MyWorkContent_MainActivity extends Activity implements
 			for (int i = 0; i < length; i++) {
 				MaterialContent materialContent = new MaterialContent();
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				materialContent.setMaterialName(jsonObject.getString("materailName"));
-				materialContent.setSqfs(jsonObject.getString("sqfs"));
+				if (!jsonObject.isNull("materailName")) {
+					materialContent.setMaterialName(jsonObject.getString("materailName"));
+				}
+				if (!jsonObject.isNull("sqfs")) {
+					materialContent.setSqfs(jsonObject.getString("sqfs"));
+				}
 				if (!jsonObject.isNull("sfsq")) {
 					materialContent.setSfsq(jsonObject.getString("sfsq"));
 				}
@@ -743,13 +756,14 @@ public class MyWorkContent_MainActivity extends Activity implements
 			String sf = list.get(position).getSfsq();
 			if (sf != null) {
 				// An sfsq of exactly "无" means not collected; any other non-null value counts as
-				// collected. A null sfsq leaves the status view unchanged, so a recycled row keeps
-				// its previous text.
+				// collected. A null sfsq clears the status view.
 				if (sf.equals("无")) {
 					viewHolder.textView_sfsq.setText("未收取");
 				} else {
 					viewHolder.textView_sfsq.setText("已收取");
 				}
+			} else {
+				viewHolder.textView_sfsq.setText("");
 			}
 			viewHolder.textView_sqfs.setText(list.get(position).getSqfs());
 			return convertView;
