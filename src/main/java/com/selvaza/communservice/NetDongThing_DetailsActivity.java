@@ -175,7 +175,7 @@ public class NetDongThing_DetailsActivity extends Activity
 	
 	/**
 	 * Fetches guide details on a background thread and posts the result as message 0 or 1; any
-	 * other state, or a JSONException, posts nothing, so the progress dialog is never closed.
+	 * other state is posted as message 0, and a JSONException closes the progress dialog.
 	 */
 	private void getGuideCon(
 			final String guideId) {
@@ -206,9 +206,15 @@ public class NetDongThing_DetailsActivity extends Activity
 						msg.what=1;
 						msg.obj=baseEntity;
 						handler.sendMessage(msg);
+					} else {
+						Message msg=Message.obtain();
+						msg.what=0;
+						msg.obj=baseEntity;
+						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					closeDialogOnUi();
 				}
 				
 			}
@@ -453,10 +459,9 @@ public class NetDongThing_DetailsActivity extends Activity
 				 count=is_havedatabyBSFW_Guide(GuideId);
 				 if (count>0) {
 					 String GuideId=bsfw_Guides.getGuideId();
-					 // This delete matches only on GuideId, so it removes the favourite for every
-					 // user, while the lookup above is limited to the current user.
-					 String sql="delete from T_BSFW_Guide where GuideId=?";
-					 bsfw_GuideDao.execSql(sql, new String[] { GuideId });
+					 // Like the lookup above, this delete is limited to the current user.
+					 String sql="delete from T_BSFW_Guide where userid=? and GuideId=?";
+					 bsfw_GuideDao.execSql(sql, new String[] { SharePferenceUtil.getuserid(this), GuideId });
 					 image_shoucang.setImageResource(R.drawable.global_favorite_gray);
 					 Toast.makeText(this, "取消收藏", Toast.LENGTH_SHORT).show();
 				} else {
@@ -521,7 +526,7 @@ public class NetDongThing_DetailsActivity extends Activity
 					BaseEntity baseEntity=wsClient.getServiceMaterials("serviceBaseService",params, params_int);
 					int state=baseEntity.getState();
 					// State 0 shows the server message and opens online application; state 1 opens
-					// material upload; any other state leaves the dialog open.
+					// material upload; any other state is shown as a failure.
 					if (state==0) {
 						//跳转去在线办理申办
 						Message msg=Message.obtain();
@@ -535,13 +540,28 @@ public class NetDongThing_DetailsActivity extends Activity
 						msg.obj=baseEntity;
 						handler.sendMessage(msg);
 						
+					} else {
+						Message msg=Message.obtain();
+						msg.what=0;
+						msg.obj=baseEntity;
+						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					closeDialogOnUi();
 				}
 				
 			}
 		}).start();
+	}
+	
+	private void closeDialogOnUi() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				myapp.close(dialog);
+			}
+		});
 	}
 	
 	/**
