@@ -245,6 +245,11 @@ public class Next_ZiXunOr_TouSu_Activity extends Activity implements View.OnClic
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(Next_ZiXunOr_TouSu_Activity.this, "发表咨询失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			     
 			}
@@ -289,6 +294,11 @@ public class Next_ZiXunOr_TouSu_Activity extends Activity implements View.OnClic
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(Next_ZiXunOr_TouSu_Activity.this, "发表投诉失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
