@@ -224,8 +224,8 @@ public class PingJia_DetailsMainActivity extends Activity implements
 					BaseEntity baseEntity = wsClient.postEvaluation("serviceBaseService", params,
 							params_int);
 					int state = baseEntity.getState();
-					// Only states 0 and 1 post a message. Any other state, or a JSONException,
-					// ends the thread quietly, and the screen stays open.
+					// States 0 and 1 post the server's message, and a JSONException posts a
+					// failure message. Any other state ends the thread quietly, and the screen stays open.
 					if (state == 0) {
 						Message msg = Message.obtain();
 						msg.what = 0;
@@ -239,6 +239,7 @@ public class PingJia_DetailsMainActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -249,7 +250,7 @@ public class PingJia_DetailsMainActivity extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Both outcomes show the server's message and close the screen. Only the toast text
+			// Both server outcomes show the server's message and close the screen. Only the toast text
 			// tells success from failure.
 			switch (msg.what) {
 			case 0:
@@ -265,6 +266,10 @@ public class PingJia_DetailsMainActivity extends Activity implements
 				Toast.makeText(PingJia_DetailsMainActivity.this, msgstr_f,
 						Toast.LENGTH_SHORT).show();
 				PingJia_DetailsMainActivity.this.finish();
+				break;
+			case 2:
+				Toast.makeText(PingJia_DetailsMainActivity.this, "评价提交失败",
+						Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
