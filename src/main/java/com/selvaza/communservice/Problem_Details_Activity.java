@@ -81,8 +81,8 @@ public class Problem_Details_Activity extends Activity implements OnClickListene
 
 	/******************问题详细内容****************************/
 	private void getProblemContent(final String askId) {
-		// The dialog is shown here and closed only in handler cases 0 and 1. Any other state, or a
-		// JSONException in the thread, leaves it showing.
+		// The dialog is shown here and closed in handler cases 0, 1 and 2. Any other state, or a
+		// JSONException in the thread, goes to case 2.
 		dialog = myapp.dialog(this, "正在加载...");
 		new Thread(new Runnable() {
 			@Override
@@ -109,9 +109,12 @@ public class Problem_Details_Activity extends Activity implements OnClickListene
 						msg.what = 1;
 						msg.obj = baseEntity;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -164,6 +167,12 @@ public class Problem_Details_Activity extends Activity implements OnClickListene
 						e.printStackTrace();
 					}
 				}
+				break;
+			case 2:
+				// 加载失败
+				myapp.close(dialog);
+				Toast.makeText(Problem_Details_Activity.this, "加载失败",
+						Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
