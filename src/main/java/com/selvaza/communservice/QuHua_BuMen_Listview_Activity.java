@@ -118,8 +118,8 @@ public class QuHua_BuMen_Listview_Activity extends Activity implements OnClickLi
 	 * @return void 
 	 */
 	private void getDepartmentsByAreaId(final String districtId){
-		// The dialog opened here is closed only by the handler for state 0 or 1, so any other
-		// state or a JSONException leaves it showing.
+		// The dialog opened here is closed only by the handler for state 0 or 1, or after a
+		// JSONException, so any other state leaves it showing.
 		dialog =myapp.dialog(QuHua_BuMen_Listview_Activity.this,"正在加载...");
 		 
 		new Thread(new Runnable() {
@@ -154,6 +154,13 @@ public class QuHua_BuMen_Listview_Activity extends Activity implements OnClickLi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							myapp.close(dialog);
+							Toast.makeText(QuHua_BuMen_Listview_Activity.this, "加载失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				
 			}
