@@ -148,6 +148,7 @@ public class Responsibility_ListActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
 				
 			}
