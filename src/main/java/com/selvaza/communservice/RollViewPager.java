@@ -192,9 +192,9 @@ public class RollViewPager extends ViewPager {
 			// Keeps currentItem matched to manual swipes, so auto-advance resumes from the page on
 			// screen and clicks report that page.
 			currentItem = position;
-			if (title != null) {
-				// Indexes list by page position, so when a title view is set the list needs at
-				// least as many entries as there are pages.
+			if (title != null && list != null) {
+				// Indexes list by page position, so when a title view and list are set the list
+				// needs at least as many entries as there are pages.
 				title.setText(list.get(position).getTitle() + "");
 			}
 			// dots is indexed by page position too, so it needs one view per page.
