@@ -145,9 +145,12 @@ public class Search_BanShi_MainActivity extends Activity implements
 						msg.what = 1;
 						msg.obj = baseEntity;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -176,6 +179,11 @@ public class Search_BanShi_MainActivity extends Activity implements
 				// The raw content string is handed on unparsed under the key "contentjson".
 				intent.putExtra("contentjson", Content);
 				startActivity(intent);
+				break;
+			case 2:
+				myapp.close(dialog);
+				Toast.makeText(Search_BanShi_MainActivity.this, "查询失败",
+						Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
