@@ -174,9 +174,12 @@ public class Search_MyComplaint_MainActivity extends Activity implements
 						msg.what = 1;
 						msg.obj = baseEntity;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -198,15 +201,18 @@ public class Search_MyComplaint_MainActivity extends Activity implements
 				BaseEntity baseEntity1 = (BaseEntity) msg.obj;
 				String jsonstring1 = baseEntity1.getContent();
 				if (jsonstring1 != null) {
-					// An empty result leaves the previous adapter in place, so earlier results
-					// stay on screen.
+					// An empty result also replaces the previous adapter, so earlier results
+					// are cleared.
 					ArrayList<ZiXun> list = get_ZiXunsByJson(jsonstring1);
-					if (list != null && list.size() > 0) {
+					if (list != null) {
 						ziXun_Adapter = new ZiXun_Adapter(
 								Search_MyComplaint_MainActivity.this, list, 1);
 						listView_data.setAdapter(ziXun_Adapter);
 					}
 				}
+				break;
+			case 2:
+				myapp.close(dialog);
 				break;
 			default:
 				break;
