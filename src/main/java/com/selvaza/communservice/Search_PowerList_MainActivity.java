@@ -134,8 +134,8 @@ public class Search_PowerList_MainActivity extends Activity implements
 	 */
 	private void getPowerTypeList() {
 		// The request runs off the main thread and hands its result to the handler. State 0 posts
-		// what 0 (show message), state 1 posts what 1 (show the types). Any other state, or a
-		// JSONException, posts nothing, so the user sees no reply.
+		// what 0 (show message), state 1 posts what 1 (show the types). Any other state posts
+		// nothing; a JSONException shows a connection-failure toast.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -161,6 +161,13 @@ public class Search_PowerList_MainActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(Search_PowerList_MainActivity.this,
+									"连接失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
