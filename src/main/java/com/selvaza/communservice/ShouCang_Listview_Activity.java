@@ -101,8 +101,8 @@ public class ShouCang_Listview_Activity extends Activity implements View.OnClick
 		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String sql = "delete from T_BSFW_Guide ";
-				bsfw_GuideDao.execSql(sql, null);
+				String sql = "delete from T_BSFW_Guide where userid in (?) ";
+				bsfw_GuideDao.execSql(sql, new String[] { SharePferenceUtil.getuserid(ShouCang_Listview_Activity.this) });
 				if (list != null && list.size() > 0) {
 					list.clear();
 				}
