@@ -61,7 +61,7 @@ public class ShouJiYanZheng_MainActivity extends Activity implements View.OnClic
 				validateCode = jsonObject.getString("validateCode");
 
 				String temp_ph = userTel;
-				String buffer = temp_ph.substring(0, 3) + "****" + temp_ph.substring(7, 11);
+				String buffer = temp_ph.length() >= 11 ? temp_ph.substring(0, 3) + "****" + temp_ph.substring(7, 11) : temp_ph;
 				
 				edit_phonename.setText(buffer + "");
 				txt_getcode.setText(validateCode + "");
@@ -102,7 +102,7 @@ public class ShouJiYanZheng_MainActivity extends Activity implements View.OnClic
 			break;
 		case R.id.layout_next:
 			String codestr = edit_yanzhengcode.getText().toString().trim();
-			if (codestr != null && codestr.equals(verificationCode)) {
+			if (codestr != null && codestr.length() > 0 && codestr.equals(verificationCode)) {
 				Intent intent = new Intent(ShouJiYanZheng_MainActivity.this, Find_Password_MainActivity.class);
 				startActivity(intent);
 			} else {
