@@ -200,6 +200,7 @@ public class Details_GongGao_MainActivity extends Activity implements
 				Intent intent = new Intent(Details_GongGao_MainActivity.this,
 						ShowOneImageActivity2.class);
 				intent.putExtra("fileName", fileName);
+				intent.putExtra("downloadurl", downloadurl);
 				startActivity(intent);
 			}
 			break;

@@ -61,7 +61,7 @@ public class ShowOneImageActivity2 extends Activity {
 		if (imageUrl != null && !imageUrl.equals("")) {
 			ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
 
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					bitmap = loadedImage;
 					Log.i("hck", "lodimage");
 					imageManger();
@@ -89,6 +89,7 @@ public class ShowOneImageActivity2 extends Activity {
 		txt_topname = (TextView) findViewById(R.id.txt_city_center);
 		txt_topname.setText("查看图片");
 
+		boolean localShown = false;
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.containsKey("downloadurl")) {
 			imageUrl = bundle.getString("downloadurl");
@@ -103,6 +104,7 @@ public class ShowOneImageActivity2 extends Activity {
 				File mfile = new File(filePath);
 				if (mfile.exists()) {
 
+					localShown = true;
 					Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 					BitmapDrawable bitmapDrawable = (BitmapDrawable) dragImageView.getDrawable();
 
@@ -133,6 +135,9 @@ public class ShowOneImageActivity2 extends Activity {
 				}
 			}
 
+		}
+		if (!localShown) {
+			server();
 		}
 	}
 
