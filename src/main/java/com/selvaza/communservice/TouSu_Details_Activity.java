@@ -133,6 +133,10 @@ public class TouSu_Details_Activity extends Activity implements View.OnClickList
 					Toast.makeText(TouSu_Details_Activity.this,errorEntity.getMsg(), Toast.LENGTH_SHORT).show();
 					myapp.close(dialog);
 					break;
+				case 2:
+					myapp.close(dialog);
+					Toast.makeText(TouSu_Details_Activity.this,"数据解析失败", Toast.LENGTH_SHORT).show();
+					break;
 				// The dialog is closed before parsing, so a parse failure below still leaves no
 				// spinner up.
 				case 1:
@@ -145,6 +149,11 @@ public class TouSu_Details_Activity extends Activity implements View.OnClickList
 					    {
 					    	
 					      TouSu_Details  touSu_Details=get_TouSu_Details(jsonString);
+					      if(touSu_Details==null)
+					      {
+					    	  Toast.makeText(TouSu_Details_Activity.this,"数据解析失败", Toast.LENGTH_SHORT).show();
+					    	  break;
+					      }
 					      textView_title.setText(touSu_Details.getTousuTitle());
 					      // A leading space is prepended to date and content. A null value would
 					      // display as " null".
@@ -179,8 +188,8 @@ public class TouSu_Details_Activity extends Activity implements View.OnClickList
 		
 		/**
 		 * Fetches on a background thread and reports back through handler: what=0 on state 0,
-		 * what=1 on state 1. Any other state, or a JSONException, sends nothing, so the progress
-		 * dialog is never closed by this request.
+		 * what=1 on state 1. A JSONException sends what=2. Any other state sends nothing, so the
+		 * progress dialog is not closed by this request.
 		 */
 		private void getComplaintContent(final String complaintId) {
 			new Thread(new Runnable() {
@@ -210,6 +219,7 @@ public class TouSu_Details_Activity extends Activity implements View.OnClickList
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
 				}
 			}).start();
@@ -218,9 +228,8 @@ public class TouSu_Details_Activity extends Activity implements View.OnClickList
 		
 		/**
 		 * Parses the complaint detail payload. Any JSONException, for example a missing
-		 * letterCode, searchCode or tousuTitle, stops parsing at that key and still returns the
-		 * partly filled object. Fields after the failing key keep their defaults, and the replies
-		 * list stays unset.
+		 * letterCode, searchCode or tousuTitle, stops parsing at that key and returns null, so no
+		 * partly filled object is shown.
 		 */
 		private TouSu_Details get_TouSu_Details(String jsonstr)
 		{
@@ -294,6 +303,7 @@ public class TouSu_Details_Activity extends Activity implements View.OnClickList
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
 			return touSu_Details;
 		}
@@ -391,11 +401,14 @@ public class TouSu_Details_Activity extends Activity implements View.OnClickList
 				 }
 				 
 				 String come=reply.getOrgName(); //投诉回复单位
-				 // Unlike the date below, an empty orgName leaves txt_from untouched. A recycled
-				 // row can therefore still show the organisation of an earlier reply.
+				 // Like the date below, an empty orgName clears txt_from, so a recycled row
+				 // does not show the organisation of an earlier reply.
 				 if(come!=null&&!come.equals(""))
 				 {
                      holder.txt_from.setText(reply.getOrgName());	 
+				 }else
+				 {
+					 holder.txt_from.setText("");
 				 }
 				
 				 String ReplyDate=reply.getReplyDate(); //投诉回复日期
