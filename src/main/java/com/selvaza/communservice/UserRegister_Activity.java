@@ -130,6 +130,12 @@ public class UserRegister_Activity extends Activity implements View.OnClickListe
 				break;
 			case 4:
 				myapp.close(dialog);
+				Toast.makeText(UserRegister_Activity.this,
+						"注册失败", Toast.LENGTH_LONG).show();
+				break;
+			case 7: // checklogin 解析失败
+				Toast.makeText(UserRegister_Activity.this,
+						"注册成功，自动登录失败，请手动登录", Toast.LENGTH_LONG).show();
 				break;
 			case 5: // checklogin 返回错误
 				 baseEntity = (BaseEntity) msg.obj;
@@ -328,7 +334,7 @@ public class UserRegister_Activity extends Activity implements View.OnClickListe
 					
 					String edt_strcode = edit_msgcode.getText().toString().trim(); 
 				 
-					if(!edt_strcode.equals(verificationCode)){
+					if(edt_strcode.equals("") || !edt_strcode.equals(verificationCode)){
 						
 						 Toast.makeText(UserRegister_Activity.this, "验证码错误", Toast.LENGTH_SHORT).show();
 						return ;
@@ -350,7 +356,8 @@ public class UserRegister_Activity extends Activity implements View.OnClickListe
 							&& !userTelNum.equals("") && userName != null
 							&& !userName.equals("") && userEmail != null
 							&& !userEmail.equals("") && userTrueName != null
-							&& !userTrueName.equals("")  ) {
+							&& !userTrueName.equals("") && cardID != null
+							&& !cardID.equals("")  ) {
 
 						boolean b = SharePferenceUtil.isEmail(userEmail);
 						if (b) {
@@ -478,9 +485,12 @@ public class UserRegister_Activity extends Activity implements View.OnClickListe
 						msg.obj = baseEntity;
 						msg.what = 1;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(4);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}).start();
@@ -568,6 +578,7 @@ public class UserRegister_Activity extends Activity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(7);
 				}
 
 			}
