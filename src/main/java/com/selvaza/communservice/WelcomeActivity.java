@@ -248,8 +248,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener{
 					}
 						break ;
 					case 1 : {
-						// The saved flag is set to 1 before parsing, so a JSONException part way
-						// through still counts "gr" as done and leaves only the rows inserted so
+						// The saved flag is set to 1 before parsing and reset to 0 if a
+						// JSONException occurs part way through, which leaves the rows inserted so
 						// far.
 						SharePferenceUtil.set_GR(WelcomeActivity.this, 1);
 						SharePferenceUtil.set_WSisOK(WelcomeActivity.this, true);
@@ -281,6 +281,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener{
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
+								SharePferenceUtil.set_GR(WelcomeActivity.this, 0);
 							}
 						}
 						// The "qy" fetch starts only after "gr" succeeds, so the two requests run
@@ -316,6 +317,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener{
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								SharePferenceUtil.set_QY(WelcomeActivity.this, 0);
 							}
 						}
 					}
@@ -336,6 +338,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener{
 						}else{
 							int flag_qy = SharePferenceUtil.get_QY(WelcomeActivity.this);
 							if(flag_qy == 0){
+								flag_num = 1 ;
 								String type = "qy";
 								getNetDataByType(type);
 							}
@@ -356,9 +359,16 @@ public class WelcomeActivity extends Activity implements View.OnClickListener{
 //---------------加百度定位---------------------------
 
 		@Override
+		protected void onStart(){
+			super.onStart();
+			if(!mLocationClient.isStarted()){
+				mLocationClient.start();
+			}
+		}
+		@Override
 		protected void onStop(){
-			// Stops location updates whenever this screen is hidden. onCreate restarts them only
-			// when the activity is created again.
+			// Stops location updates whenever this screen is hidden. onStart restarts them when
+			// the screen is shown again.
 			mLocationClient.stop();
 			super.onStop();
 		}
