@@ -547,7 +547,7 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 		
 		if(results!=null){
 			Weather_City weather_City = get_Weather_CityByJson(results);
-			arrayList_all = weather_City.getArrayList() ;
+			arrayList_all = weather_City==null?null:weather_City.getArrayList() ;
 			if(arrayList_all!=null&&arrayList_all.size()>0){
 				//当天天气数据
 				weather_Data = arrayList_all.get(0);
@@ -975,8 +975,8 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 	
 	/**
 	 * Shows dialog_bm, then fetches the departments of a district on a worker thread. State 1 goes
-	 * to handler case 12 and state 0 to case 13, and both close the dialog. Other states and JSON
-	 * errors post no message, so only those two cases close it.
+	 * to handler case 12 and state 0 to case 13, and both close the dialog. Other states post no
+	 * message; a JSON error posts a task that only closes the dialog.
 	 */
 	private void get_Department(final String districtId){
 		dialog_bm = myapp.dialog(WoYaoBan_Activity.this, tishi_msg) ;
@@ -1008,6 +1008,12 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							myapp.close(dialog_bm);
+						}
+					});
 				}
 			}
 		}).start();
@@ -1016,8 +1022,8 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 	/**
 	 * The stored flag chooses the source: 0 fetches "gr" categories from the web service, and
 	 * handler case 3 builds the grid; 1 reads database rows with Type "gr"; any other value does
-	 * nothing. Enterprise categories are requested only from the database branch, and only when
-	 * personal rows exist.
+	 * nothing. Enterprise categories are requested from the network branch, and from the database
+	 * branch only when personal rows exist.
 	 */
 	private void get_GRServiceData() {
 		int gr_flag = SharePferenceUtil.get_GR(WoYaoBan_Activity.this);
@@ -1025,6 +1031,8 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 			//yes,联网
 			String type = "gr" ;
 			getNetDataByType(type);
+			//企业
+			get_QYServiceData();
 		}else if(gr_flag==1){
 			//no,数据库形式
 			//从数据库获取个人
@@ -1510,7 +1518,7 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 			viewHolder.textView.setText(new StringBuilder().append(ServerName).toString());
 			
 			// The icon is chosen by exact name, and some names share one icon, as "户籍" and "婚姻"
-			// do. A name with no branch keeps whatever icon the new or recycled view already had.
+			// do. A name with no branch shows no icon.
 			if(ServerName.equals("生育收养")){
 				viewHolder.imageView.setImageResource(R.drawable.grsysy);
 			}else if(ServerName.equals("户籍")){
@@ -1561,6 +1569,8 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 				viewHolder.imageView.setImageResource(R.drawable.ser_gr_swbz);
 			}else if(ServerName.equals("其它")){
 				viewHolder.imageView.setImageResource(R.drawable.ser_gr_qt);
+			}else{
+				viewHolder.imageView.setImageDrawable(null);
 			}
 			
 			
@@ -1693,6 +1703,8 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 				viewHolder.imageView.setImageResource(R.drawable.ser_qy_pczx);
 			}else if(ServerName.equals("其它")){
 				viewHolder.imageView.setImageResource(R.drawable.ser_qy_qt);
+			}else{
+				viewHolder.imageView.setImageDrawable(null);
 			}
 			
 			return arg1;
@@ -1974,7 +1986,7 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 				
 				if(results!=null){
 					Weather_City weather_City = get_Weather_CityByJson(results);
-					arrayList_all = weather_City.getArrayList() ;
+					arrayList_all = weather_City==null?null:weather_City.getArrayList() ;
 					if(arrayList_all!=null&&arrayList_all.size()>0){
 						//当天天气数据
 						weather_Data = arrayList_all.get(0);
@@ -2102,13 +2114,13 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 				Toast.makeText(WoYaoBan_Activity.this, baseEntity55.getMsg(),Toast.LENGTH_SHORT).show();
 				
 				break ;
-			// The page value passed on comes straight from count: a multiple of 10 passes
-			// unchanged, otherwise one is added, so 30 gives 30 and 25 gives 26.
+			// The page value passed on is count divided by 10, rounded up, so 30 gives 3 and
+			// 25 gives 3.
 			case 56:
 				BaseEntity baseEntity56 = (BaseEntity) msg.obj;
 				String json_contents56 = baseEntity56.getContent() ;
 				int count = baseEntity56.getCount() ;
-				int maxPage = (count%10==0?count:count+1) ;
+				int maxPage = (count%10==0?count/10:count/10+1) ;
 				if(json_contents56!=null){
 					goIntoBuMenListActivity(department_tittle, json_contents56, departmentId, maxPage);
 				}
