@@ -153,11 +153,13 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 	 */
 	private ProgressDialog dialog_net=null;
 	/**
-	 * Opened by getDepartmentsByAreaId and closed by handler case 3 or 33.
+	 * Opened by getDepartmentsByAreaId and closed by handler case 3 or 33, or after a
+	 * JSONException.
 	 */
 	private ProgressDialog dialog_bmfirst=null;
 	/**
-	 * Opened by getDepartmentsByAreaId_Update and closed by handler case 13 or 14.
+	 * Opened by getDepartmentsByAreaId_Update and closed by handler case 13 or 14, or after a
+	 * JSONException.
 	 */
 	private ProgressDialog dialog_bm=null;
 	/**
@@ -462,7 +464,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 		}
 		if(results!=null){
 			Weather_City weather_City=this.get_Weather_CityByJson(results);
-			arrayList_all=weather_City.getArrayList();
+			arrayList_all=weather_City!=null?weather_City.getArrayList():null;
 			if(arrayList_all!=null && arrayList_all.size()>0){
 				// Entry 0 is the first forecast day; its temperature and weather text fill the
 				// strip.
@@ -776,14 +778,16 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Runs after onCreate and again whenever the user returns to this screen. It rebuilds
-	 * department_Adapter around the shared departments list and reloads departments only if the
+	 * Runs after onCreate and again whenever the user returns to this screen. It creates
+	 * department_Adapter once around the shared departments list and reloads departments only if the
 	 * stored district differs from the one last seen.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		department_Adapter=new Department_Adapter(this,departments);
+		if(department_Adapter==null){
+			department_Adapter=new Department_Adapter(this,departments);
+		}
 
 		String QuHuaJson=SharePferenceUtil.get_QuHuaJson(this);
 		if(QuHuaJson!=null && !QuHuaJson.equals("")){
@@ -800,6 +804,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 			if(!(tempquhua.equals(OldQuHua))){
 
 				getDepartmentsByAreaId_Update(tempquhua);
+				districtId=tempquhua;
 
 				SharePferenceUtil.setOldQuHua_CHA(this,tempquhua);//设置最新区划代码
 			}
@@ -890,6 +895,11 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							WoYaoCha_Activity.this.myapp.close(dialog_bmfirst);
+						}
+					});
 				}
 			}
 		}).start();
@@ -929,6 +939,11 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							WoYaoCha_Activity.this.myapp.close(dialog_bm);
+						}
+					});
 				}
 			}
 		}).start();
@@ -1023,6 +1038,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(10);
 				}
 			}
 		}).start();
@@ -1566,7 +1582,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 					BaseEntity data_guide1=(BaseEntity) msg.obj;
 					String json_contents1=data_guide1.getContent();
 					//计算总页数
-					int maxPage=data_guide1.getCount()%10==0?data_guide1.getCount():data_guide1.getCount()+1;
+					int maxPage=data_guide1.getCount()%10==0?data_guide1.getCount()/10:data_guide1.getCount()/10+1;
 					// With null content no activity opens and no message is shown.
 					if(json_contents1!=null){
 						//跳转
@@ -1731,8 +1747,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 				viewHolder=(ViewHolder) view.getTag();
 			}
 
-			// A name with no match below leaves the ImageView as it was, which for a recycled cell
-			// is the icon of the item it showed before.
+			// A name with no match below shows no icon.
 			String ServerName=list.get(position).getServerName();
 			String ServerId=list.get(position).getServerId();
 
@@ -1810,6 +1825,9 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 			}
 			else if(ServerName.equals("其它")){
 				viewHolder.imageView.setImageResource(R.drawable.ser_gr_qt);
+			}
+			else{
+				viewHolder.imageView.setImageDrawable(null);
 			}
 			// Appending an empty string turns a null name into the text "null" instead of passing
 			// null to setText.
@@ -1970,6 +1988,9 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 			}
 			else if(ServerName.equals("其它")){
 				viewHolder.imageView.setImageResource(R.drawable.ser_qy_qt);
+			}
+			else{
+				viewHolder.imageView.setImageDrawable(null);
 			}
 
 			return view;
