@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.KeyEvent;
@@ -235,7 +236,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 		if (results != null) {
 			Weather_City weather_City = get_Weather_CityByJson(results);
 			
-			arrayList_all = weather_City.getArrayList();
+			arrayList_all = weather_City != null ? weather_City.getArrayList() : null;
 			if (arrayList_all != null && arrayList_all.size() > 0) {
 				// Entry 0 of weather_data is taken as the current conditions.
 				weather_Data = arrayList_all.get(0);
@@ -463,10 +464,9 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 			Animation animgonggao = new AnimationUtil(WoYaoKan_HomeActivity.this)
 					.getAlphaAnimation(WoYaoKan_HomeActivity.this, 1);
 			layout_gonggao.startAnimation(animgonggao);
-			// curent_Notice is created in viewInited and is never reset to null, so the toast
-			// branch is not reached. A fresh Notice has no id, and the request is then sent with a
-			// null noticeId.
-			if(curent_Notice!=null){
+			// curent_Notice is created in viewInited and is never reset to null. A fresh Notice has
+			// no id, and then the toast is shown instead of a request.
+			if(curent_Notice!=null && curent_Notice.getNoticeid()!=null){
 				String noticeId = curent_Notice.getNoticeid();
 				getNoticeContent(noticeId);
 			}else{
@@ -477,7 +477,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 			Animation scrolling = new AnimationUtil(WoYaoKan_HomeActivity.this)
 					.getAlphaAnimation(WoYaoKan_HomeActivity.this, 1);
 			Text_noticeshow.startAnimation(scrolling);	
-			if(curent_Notice!=null){
+			if(curent_Notice!=null && curent_Notice.getNoticeid()!=null){
 				String noticeId = curent_Notice.getNoticeid();
 				getNoticeContent(noticeId);
 			}else{
@@ -794,7 +794,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 				}
 				if (results != null) {
 					Weather_City weather_City = get_Weather_CityByJson(results);
-					arrayList_all = weather_City.getArrayList();
+					arrayList_all = weather_City != null ? weather_City.getArrayList() : null;
 					if (arrayList_all != null && arrayList_all.size() > 0) {
 						weather_Data = arrayList_all.get(0);
 						textView_cityname.setText(weather_City.getCurrentCity());
@@ -858,8 +858,9 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 									}
 								}
 							});
-					// footer_more is added on every successful load. A ListView accepts the same
-					// footer more than once, and case 10 removes only one instance.
+					// footer_more is removed before it is added on each successful load, so the
+					// list holds a single instance.
+					listView_data.removeFooterView(footer_more);
 					listView_data.addFooterView(footer_more);
 					listView_data.setAdapter(notice_Adapter);
 
@@ -889,7 +890,9 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 			case 13:
 				BaseEntity noticedetailEntity = (BaseEntity) msg.obj;
 				String jsonstrDetail = noticedetailEntity.getContent();
-				if (jsonstrDetail != null) {
+				String requestedId = msg.getData().getString("noticeId");
+				if (jsonstrDetail != null
+						&& TextUtils.equals(requestedId, curent_Notice.getNoticeid())) {
 					
 					// get_Details writes the detail title and content into curent_Notice and
 					// updates the database row. The same object is then serialized for the detail
@@ -922,7 +925,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 						// Constants.SDPATH. Otherwise nothing is shown for this message.
 						if(file.exists()){
 							Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-							getBitmap(bitmap);
+							getBitmap(bitmap, filename);
 						}
 					}
 				}
@@ -974,7 +977,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 				if (content_notice_list_bot != null) {
 					ArrayList<Notice> notice_temp = getNoticeByJsonStr(content_notice_list_bot);	
 					
-					// Always true here. An empty parse result clears all_Notice without notifying
+					// Always true here. An empty parse result clears all_Notice and still notifies
 					// the adapter.
 					if(notice_temp!=null){
 						all_Notice.clear();
@@ -1035,6 +1038,11 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 									}
 								});
 							}																									
+						}else{
+							if(notice_Adapter!=null){
+								notice_Adapter.notifyDataSetChanged();
+							}
+							listView_data.onRefreshComplete();
 						}
 					}
 				}
@@ -1064,7 +1072,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
  * 将获得的图片的bitmap数据显示到viewfliper上
  * @param bitmap
  */
-    private void getBitmap(Bitmap bitmap) {
+    private void getBitmap(Bitmap bitmap, String picname) {
 		// IMGList is recreated for each bitmap, so it always holds exactly one entry. The loop
 		// body runs once per downloaded picture.
 		IMGList = new ArrayList<Bitmap>();
@@ -1094,8 +1102,8 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 
 			// 动态创建新的imageview，并设置图片
 			ImageView imageview = new ImageView(this);
-			// One ImageView is added to the flipper per downloaded picture. Views added by earlier
-			// calls are never removed.
+			// One ImageView is added to the flipper per downloaded picture. Views from an earlier
+			// load are removed in set_NoticeData.
 			BitmapDrawable drawable = new BitmapDrawable(IMGList.get(i));
 			imageview.setBackgroundDrawable(drawable);
 			// 向viewflipper中添加imageview
@@ -1103,12 +1111,18 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 					new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 							ActionBar.LayoutParams.MATCH_PARENT));
 			noticebmp = new Notice();
-			// Indexes notice_IMG with the IMGList index, which is always 0 here. The title shown
-			// and the notice opened on tap are therefore always those of the first picture notice.
-			noticebmp = notice_IMG.get(i);
+			// The picture notice whose file this is; the first one when no name matches.
+			Notice picNotice = notice_IMG.get(i);
+			for (Notice n : notice_IMG) {
+				if (picname.equals(n.getPicname())) {
+					picNotice = n;
+				}
+			}
+			final Notice imgNotice = picNotice;
+			noticebmp = imgNotice;
 			title_gonggao.setText(noticebmp.getTitle());
-			// The listener reads the field noticebmp when tapped, not a copy taken now. A later
-			// call to getBitmap changes which notice every image opens.
+			// The listener keeps the notice taken now, so a later call to getBitmap does not
+			// change which notice this image opens.
 			imageview.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -1117,7 +1131,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 					// Round-trips the Notice through Gson only to read "noticeid" back out. If
 					// that key is absent, str_noticeid stays null and is still sent to
 					// getNoticeContent.
-					String detailsjson = gson_notice.toJson(noticebmp);
+					String detailsjson = gson_notice.toJson(imgNotice);
 					String str_noticeid = null;
 					JSONObject jsonObject;
 					try {
@@ -1127,7 +1141,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 						e.printStackTrace();
 					}
 					// 与列表行、轮播页一样：case 13把详情填进curent_Notice并打开它
-					curent_Notice = noticebmp;
+					curent_Notice = imgNotice;
 					getNoticeContent(str_noticeid);
 				}
 			});
@@ -1332,6 +1346,8 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 				dot_9.setVisibility(View.VISIBLE);
 			}
 		 
+			// Pictures from an earlier load are cleared before the new downloads.
+			viewflipper.removeAllViews();
 			// Starts a download for every picture notice whose url and name are set and not the
 			// literal "null". fileName is overwritten on each pass, so after the loop it holds the
 			// last name.
@@ -1504,6 +1520,9 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 						Message msg = Message.obtain();
 						msg.obj = baseEntity;
 						msg.what = 13;
+						Bundle data = new Bundle();
+						data.putString("noticeId", noticeId);
+						msg.setData(data);
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
@@ -1542,6 +1561,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 		try {
 			jsonArray = new JSONArray(jsonstr);
 			int length = jsonArray.length();
+			ArrayList<String> jsonlist = new ArrayList<String>();
 			
 			for (int i = 0; i < length; i++) {
 				jsonObject = jsonArray.getJSONObject(i);
@@ -1566,15 +1586,12 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 					// value and the empty string both skip the carousel, yet the raw value is
 					// still stored on the Notice below.
 					if(picurl_temp!=null && !"".equals(picurl_temp)&&!picurl_temp.equals("null")){
-						 ArrayList<String> jsonlist = new ArrayList<String>();
 						 // The raw JSON text of this single array element is passed on, not the
 						 // parsed Notice. getnoticeimg then re-parses it with strict getString
 						 // calls.
 						 jsonlist.add(jsonArray.get(i).toString());
-						 // getnoticeimg replaces notice_IMG with a new list each time. When
-						 // several notices carry a picture, only the last one handled here stays
-						 // in notice_IMG and drives the carousel.
-						 getnoticeimg(jsonlist);
+						 // All picture notices are collected and handed to getnoticeimg once,
+						 // after the loop.
 					}					 
 					notice.setPicurl(picurl_temp);
 				}	
@@ -1607,6 +1624,9 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 				}
 				
 				list.add(notice);
+			}
+			if (jsonlist.size() > 0) {
+				getnoticeimg(jsonlist);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2010,11 +2030,13 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 			holder.txt_name.setText(Title);
 			// 时间
 			String strDate = notice.getDate();
-			// Dates that are null, empty or the literal "null" leave the TextView unchanged.
-			// Because rows are recycled, such a row can show an earlier row's date.
+			// Dates that are null, empty or the literal "null" clear the TextView, so a
+			// recycled row does not show an earlier row's date.
 			if (strDate != null && !strDate.equals("")&&!strDate.equals("null")) {
 				
 				holder.txt_date.setText(strDate);
+			} else {
+				holder.txt_date.setText("");
 			}
 			// 公示类型
 			holder.txt_gongshitype
@@ -2413,7 +2435,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 		try {
 			jsonArray_1 = new JSONArray(jsonstr);
 			int length = jsonArray_1.length();
-			// An empty results array returns null, and both callers then call getArrayList on it.
+			// An empty results array returns null, and both callers then skip the display.
 			if (length > 0) {
 				// Only the first city in results is used. Each weather_data entry needs date,
 				// weather, temperature and wind, or the city keeps no forecast list.
@@ -2499,6 +2521,12 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(WoYaoKan_HomeActivity.this, "抱歉，暂时没有公告信息", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
