@@ -578,16 +578,15 @@ public class WoYaoWen_Activity extends Activity implements OnClickListener {
 				String jsonstring28 = baseEntity28.getContent();
 				if (jsonstring28 != null) {
 					ArrayList<ZiXun> list = get_ZiXunsByJson(jsonstring28);
-					// The list is cleared even when the reply parses to nothing, but the refresh
-					// indicator is stopped only when items arrive.
+					// The list is cleared even when the reply parses to nothing, and the refresh
+					// indicator is stopped either way.
 					ziXuns_all.clear();
 					if (list != null && list.size() > 0) {
 						ziXuns_all.addAll(list);
 
-						ziXun_Adapter.notifyDataSetChanged();
-						listView1.onRefreshComplete();
-
 					}
+					ziXun_Adapter.notifyDataSetChanged();
+					listView1.onRefreshComplete();
 
 				}
 			}
@@ -611,10 +610,10 @@ public class WoYaoWen_Activity extends Activity implements OnClickListener {
 					tousu_all.clear();
 					if (list != null && list.size() > 0) {
 						tousu_all.addAll(list);
-						tousu_Adapter.notifyDataSetChanged();
-						listView2.onRefreshComplete();
 
 					}
+					tousu_Adapter.notifyDataSetChanged();
+					listView2.onRefreshComplete();
 
 				}
 				break;
@@ -653,7 +652,10 @@ public class WoYaoWen_Activity extends Activity implements OnClickListener {
 		if (results != null) {
 			Weather_City weather_City = get_Weather_CityByJson(results);
 			// A results array that is empty or not an array makes get_Weather_CityByJson return
-			// null, and this line then throws.
+			// null, and nothing is shown then.
+			if (weather_City == null) {
+				return;
+			}
 			arrayList_all = weather_City.getArrayList();
 			if (arrayList_all != null && arrayList_all.size() > 0) {
 				weather_Data = arrayList_all.get(0);
@@ -889,10 +891,17 @@ public class WoYaoWen_Activity extends Activity implements OnClickListener {
 					// throw for lack of one.
 					Looper.prepare();
 					try {
-						// If either adapter has not been built yet, the call throws and the catch
+						// If either adapter has not been built yet, the check throws and the catch
 						// shows a toast asking for a manual refresh instead.
-						ziXun_Adapter.notifyDataSetChanged();
-						tousu_Adapter.notifyDataSetChanged();
+						if (ziXun_Adapter == null || tousu_Adapter == null) {
+							throw new IllegalStateException();
+						}
+						handler.post(new Runnable() {
+							public void run() {
+								ziXun_Adapter.notifyDataSetChanged();
+								tousu_Adapter.notifyDataSetChanged();
+							}
+						});
 						// The counter is raised just before this thread starts, so on this path
 						// the test always holds and message 100 is always sent.
 						if (i >= 1) {
@@ -1023,7 +1032,7 @@ public class WoYaoWen_Activity extends Activity implements OnClickListener {
 	 * items read so far are returned.
 	 */
 	private ArrayList<CommonProblem> getMoreDate(String jsonstring) {
-		ArrayList<CommonProblem> list = null;
+		ArrayList<CommonProblem> list = new ArrayList<CommonProblem>();
 		try {
 			JSONArray jsonArray = new JSONArray(jsonstring);
 
@@ -1088,7 +1097,7 @@ public class WoYaoWen_Activity extends Activity implements OnClickListener {
 				listView = (ListView) tempview.findViewById(R.id.listView_data);
 
 				String QuHuaJson = SharePferenceUtil.get_QuHuaJson(WoYaoWen_Activity.this);
-				String thisDistrictId = null;
+				String thisDistrictId = "420000";
 				if (QuHuaJson != null && !QuHuaJson.equals("")) {
 					Gson gson = new Gson();
 					QuHua quHua = gson.fromJson(QuHuaJson, QuHua.class);
