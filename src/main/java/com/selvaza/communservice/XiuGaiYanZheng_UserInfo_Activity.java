@@ -126,6 +126,11 @@ public class XiuGaiYanZheng_UserInfo_Activity extends Activity implements
 				Toast.makeText(XiuGaiYanZheng_UserInfo_Activity.this,
 						baseEntity1.getMsg(), Toast.LENGTH_LONG).show();
 				break;
+			case 2:
+				myapp.close(dialog);
+				Toast.makeText(XiuGaiYanZheng_UserInfo_Activity.this,
+						"加载失败", Toast.LENGTH_LONG).show();
+				break;
 			}
 		}
 	};
@@ -201,8 +206,8 @@ public class XiuGaiYanZheng_UserInfo_Activity extends Activity implements
 				try {
 					BaseEntity baseEntity = wsClient.getValidCode(
 							"serviceBaseService", params, params_int);
-					// Only states 0 and 1 send a message; on any other state, or a JSONException,
-					// the dialog is left showing.
+					// Only states 0 and 1 send a message; on any other state the dialog is left
+					// showing.
 					int state = baseEntity.getState();
 					switch (state) {
 					case 0: {
@@ -222,6 +227,7 @@ public class XiuGaiYanZheng_UserInfo_Activity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
