@@ -116,7 +116,7 @@ public class ZiXun_Details_Activity extends Activity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// State 0 from the server: the entity's message is shown as a toast and the loading
+			// Any server state other than 1: the entity's message is shown as a toast and the loading
 			// dialog is closed.
 			case 0:{
 				BaseEntity baseEntity = (BaseEntity)msg.obj;
@@ -179,9 +179,9 @@ public class ZiXun_Details_Activity extends Activity implements View.OnClickList
 					// rather than on the UI thread.
 					BaseEntity baseEntity = wsClient.getConsultContent("serviceBaseService",params, params_int);
 					int state = baseEntity.getState();
-					// Only states 0 and 1 post a message. Any other state, or a JSONException,
-					// posts nothing, so the handler never runs for that load.
-					if(state == 0){
+					// State 1 posts the data. Any other state posts the error message, and a
+					// JSONException closes the loading dialog.
+					if(state != 1){
 						//从服务器获取了错误的数据
 						Message msg = Message.obtain();
 						msg.obj = baseEntity;
@@ -198,6 +198,12 @@ public class ZiXun_Details_Activity extends Activity implements View.OnClickList
 					
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							myapp.close(dialog);
+							Toast.makeText(ZiXun_Details_Activity.this, "加载失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
@@ -210,14 +216,13 @@ public class ZiXun_Details_Activity extends Activity implements View.OnClickList
 	 */
 	private ZiXun_Details get_ZiXun_Details(String jsonstr)
 	{
-		// getString throws when a key is missing, which jumps to the catch. Fields set before that
-		// point are kept and the object is still returned. For example, with "zixunDate" absent
-		// the title is set, but the date, content and replies are not.
+		// A missing text field becomes an empty string, so the other fields and the replies are
+		// still read. Malformed JSON jumps to the catch and the object is still returned.
 		ZiXun_Details ziXun_Details = new ZiXun_Details();
 		try {
 			JSONObject jsonObject = new JSONObject(jsonstr);
-			ziXun_Details.setLetterCode(jsonObject.getString("letterCode"));
-			ziXun_Details.setSearchCode(jsonObject.getString("searchCode"));
+			ziXun_Details.setLetterCode(jsonObject.optString("letterCode"));
+			ziXun_Details.setSearchCode(jsonObject.optString("searchCode"));
 			//displayFlag  is null??
 			if(jsonObject.isNull("displayFlag"))
 			{
@@ -235,9 +240,9 @@ public class ZiXun_Details_Activity extends Activity implements View.OnClickList
 				ziXun_Details.setIsMsNotice(jsonObject.getString("isMsNotice"));
 			}
 			
-			ziXun_Details.setZixunTitle(jsonObject.getString("zixunTitle"));
-			ziXun_Details.setZixunDate(jsonObject.getString("zixunDate"));
-			ziXun_Details.setZixunContent(jsonObject.getString("zixunContent"));
+			ziXun_Details.setZixunTitle(jsonObject.optString("zixunTitle"));
+			ziXun_Details.setZixunDate(jsonObject.optString("zixunDate"));
+			ziXun_Details.setZixunContent(jsonObject.optString("zixunContent"));
 			
 			// Replies are attached only when "replys" is present and not JSON null. Otherwise
 			// setReplies is never called.
@@ -361,6 +366,9 @@ public class ZiXun_Details_Activity extends Activity implements View.OnClickList
 			if(come != null && !come.equals(""))
 			{
 				holder.txt_from.setText(reply.getOrgName()) ;
+			}else
+			{
+				holder.txt_from.setText("");
 			}
 			String ReplyDate = reply.getReplyDate() ;
 			// The date is prefixed with two spaces, and otherwise cleared so that a reused row
