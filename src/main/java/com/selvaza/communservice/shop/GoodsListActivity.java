@@ -73,9 +73,9 @@ public class GoodsListActivity extends Activity implements OnClickListener{
 		 text_type.setText(goods);
 		 SpannableStringBuilder spanBuilder = new SpannableStringBuilder(text_type.getText().toString());
 		 ForegroundColorSpan greenSpan = new ForegroundColorSpan(getResources().getColor(R.color.shop_green));
-		 // Colours only the category name: the prefix "您已经选择 [" is 6 chars, and the trailing "] ."
-		 // part is 3 chars, so for name "水果" the span covers [6, 8).
-		 spanBuilder.setSpan(greenSpan, 6, goods.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		 // Colours only the category name: the prefix "您已经选择 [" is 7 chars, and the trailing "] 类."
+		 // part is 4 chars, so for name "水果" the span covers [7, 9).
+		 spanBuilder.setSpan(greenSpan, 7, goods.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		 text_type.setText(spanBuilder);
 
 
