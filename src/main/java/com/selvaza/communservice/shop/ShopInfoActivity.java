@@ -53,8 +53,8 @@ public class ShopInfoActivity extends Activity implements OnClickListener,OnGest
 
 
 	/**
-	 * Ten fixed dot view ids, so at most ten pictures get indicator dots; initDots handles no size
-	 * above 10.
+	 * Ten fixed dot view ids, so at most ten pictures get indicator dots; above 10, initDots keeps
+	 * all ten dots for the first ten pictures.
 	 */
 	private int[] dot_ID = {R.id.dot_0,R.id.dot_1,R.id.dot_2,R.id.dot_3,R.id.dot_4,
 			R.id.dot_5,R.id.dot_6,R.id.dot_7,R.id.dot_8,R.id.dot_9
@@ -326,6 +326,11 @@ public class ShopInfoActivity extends Activity implements OnClickListener,OnGest
 				viewDot[i].setVisibility(View.GONE);
 			}
 			break;
+		default:
+			for(int i= 0;i<dot_ID.length;i++){
+				dots.add(findViewById(dot_ID[i]));
+			}
+			break;
 		}
 	}
 
@@ -411,6 +416,7 @@ public class ShopInfoActivity extends Activity implements OnClickListener,OnGest
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(0);
 				}
 			}
 		}).start();
@@ -484,11 +490,11 @@ public class ShopInfoActivity extends Activity implements OnClickListener,OnGest
 		return flag;
 	}
 	/**
-	 * Highlights the dot at num and resets all others; it assumes dots holds at least size
-	 * entries.
+	 * Highlights the dot at num and resets all others; pictures past the last dot highlight
+	 * none.
 	 */
 	private void setImage(int num) {
-		for(int i=0;i<size;i++){
+		for(int i=0;i<dots.size();i++){
 			if(num == i){
 				dots.get(i).setBackgroundResource(R.drawable.dot_focus);
 			}else{
