@@ -61,13 +61,14 @@ public class Shop_Activity extends Activity{
 						msg.what = 1;
 						myHandler.sendMessage(msg);
 					}else{
-						// A non-"1" state shows the "no data" toast; an exception is only printed,
-						// leaving the grid empty with no message.
+						// A non-"1" state shows the "no data" toast; an exception is printed
+						// and shows the same toast.
 						msg.what = 0;
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(0);
 				}
 			}
 		}).start();
