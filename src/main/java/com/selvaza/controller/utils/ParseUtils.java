@@ -25,6 +25,7 @@ public class ParseUtils {
 		try {
 			JSONArray firstType = new JSONArray(json);
 			for (int i = 0; i < firstType.length(); i++) {
+				try {
 				JSONObject firstJO = (JSONObject) firstType.get(i);
 				ShopBean shopBean = new ShopBean();
 				shopBean.setId(firstJO.getString("id"));
@@ -48,9 +49,12 @@ public class ParseUtils {
 					shopBean.setList(aList2);
 				}
 				aList.add(shopBean);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
-			// On any JSONException the partially filled list is returned, so callers may get fewer
-			// shops without an error.
+			// A malformed entry is skipped and the remaining entries are still parsed; if the array
+			// itself cannot be parsed an empty list is returned.
 			return aList;
 		} catch (JSONException e) {
 			e.printStackTrace();
