@@ -17,16 +17,23 @@ public class ImageDownload {
 		try {
 			URL url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			conn.setRequestMethod("GET");
-			// Only the connect step is limited to 5000 ms; reading has no timeout set here.
-			conn.setConnectTimeout(5 * 1000);
-			conn.setDoInput(true);
-			// Any status other than 200, or any exception, makes the method return null.
-			if (conn.getResponseCode() == 200) {
-				InputStream inputStream = conn.getInputStream();
-				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-				inputStream.close();
-				return bitmap;
+			try {
+				conn.setRequestMethod("GET");
+				// Only the connect step is limited to 5000 ms; reading has no timeout set here.
+				conn.setConnectTimeout(5 * 1000);
+				conn.setDoInput(true);
+				// Any status other than 200, or any exception, makes the method return null.
+				if (conn.getResponseCode() == 200) {
+					InputStream inputStream = conn.getInputStream();
+					try {
+						Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+						return bitmap;
+					} finally {
+						inputStream.close();
+					}
+				}
+			} finally {
+				conn.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
