@@ -31,8 +31,8 @@ public class Base64Util {
 
     /**
      * Reads the whole file into memory; its length is cast to int, so files over 2 GiB do not fit.
-     * If opening or reading fails, the error is logged and the buffer, still zero-filled at the
-     * file's length, is encoded anyway. A single read call is relied on to fill the buffer.
+     * If opening or reading fails, the error is logged and null is returned. A single read call
+     * is relied on to fill the buffer.
      */
     public static String encodeBase64(String filePath) {
         File file = new File(filePath);
@@ -43,8 +43,10 @@ public class Base64Util {
             inputFile.close();
         } catch (FileNotFoundException e) {
             Log.e(TAG, "FileNotFoundException：文件未找到");
+            return null;
         } catch (IOException e) {
             Log.e(TAG, "IOException：输入输出异常");
+            return null;
         }
         return (new BASE64Encoder()).encode(buffer);
     }
@@ -99,11 +101,12 @@ public class Base64Util {
             zipOutputStream.close();
         } catch (FileNotFoundException e) {
             Log.e(TAG, "FileNotFoundException：文件未找到");
+            return null;
         } catch (IOException e) {
             Log.e(TAG, "IOException：输入输出异常");
+            return null;
         }
-        // Runs even after an exception, so the caller may get an encoding of a partial or empty
-        // file.
+        // Reached only when compression completed; errors return null above.
         return encodeBase64(zipFilePath);
     }
 }
