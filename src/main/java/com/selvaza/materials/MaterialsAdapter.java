@@ -23,8 +23,7 @@ public class MaterialsAdapter extends BaseAdapter {
 
     private List<MaterialsBean> list = new ArrayList<MaterialsBean>();
     /**
-     * Gains one entry every time a row is drawn and is never cleared, so it grows as the list
-     * scrolls.
+     * Holds the grid adapter last bound at each row position.
      */
     private List<MaterialsFileAdapter> adapters = new ArrayList<MaterialsFileAdapter>();
     private LayoutInflater inflater = null;
@@ -93,7 +92,10 @@ public class MaterialsAdapter extends BaseAdapter {
         if(materialsBean.materialInfos != null) {
             adapter.addList(materialsBean.materialInfos);
         }
-        adapters.add(adapter);
+        while(adapters.size() <= position) {
+            adapters.add(null);
+        }
+        adapters.set(position, adapter);
         // All row callbacks come from onChooseListener, keyed by row position or by this row's
         // grid adapter. The default listener returns null for every callback, so buttons and grid
         // do nothing until setOnChooseListener is called.
