@@ -21,8 +21,8 @@ import com.eldarix.communservice.R;
 public class TranslucentPopupWindow extends PopupWindow implements
 		OnClickListener {
 	/**
-	 * Single shared instance. It holds the Context from the first getIntence call, and later calls
-	 * reuse that instance whatever Context they pass.
+	 * Single shared instance. It holds the Context from the latest getIntence call; a call with a
+	 * different Context replaces it with a new instance.
 	 */
 	private static TranslucentPopupWindow window = null;
 	private View popupView = null;
@@ -60,7 +60,7 @@ public class TranslucentPopupWindow extends PopupWindow implements
 	/** 单例化PopupWindow */
 	public static TranslucentPopupWindow getIntence(Context context) {
 		// Not synchronized; it is only safe to call from one thread, such as the UI thread.
-		if (window == null) {
+		if (window == null || window.context != context) {
 			window = new TranslucentPopupWindow(context);
 		}
 
@@ -168,7 +168,7 @@ public class TranslucentPopupWindow extends PopupWindow implements
 
 	public void dismissWindow() {
 		// Does nothing when the window is not showing, so the hide animation cannot run twice.
-		if (window != null && window.isShow()) {
+		if (isShow()) {
 			popupView.clearAnimation();
 			popupView.startAnimation(anim_hidden);
 		}
