@@ -107,9 +107,12 @@ public class UpdateVersionService {
 			HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
+			InputStream is = null;
+			FileOutputStream fos = null;
+			try {
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(apkFile);
+			is = conn.getInputStream();
+			fos = new FileOutputStream(apkFile);
 			byte[] buf = new byte[8192];
 			int count = 0;
 			int lastProgress = -1;
@@ -123,9 +126,21 @@ public class UpdateVersionService {
 					handler.obtainMessage(DOWN_UPDATE, progress, 0).sendToTarget();
 				}
 			}
-			fos.close();
-			is.close();
-			conn.disconnect();
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} finally {
+					try {
+						if (is != null) {
+							is.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
+				}
+			}
 			if (!interceptFlag) {
 				handler.sendEmptyMessage(DOWN_OVER);
 			}
