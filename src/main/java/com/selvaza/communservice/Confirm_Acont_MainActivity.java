@@ -104,8 +104,8 @@ public class Confirm_Acont_MainActivity extends Activity implements
 	 * @param userName
 	 */
 	private void findMyPassword(final String userName) {
-		// The dialog is closed only by the handler on state 0 or 1; any other state or a
-		// JSONException leaves it showing.
+		// The dialog is closed by the handler on state 0 or 1, or after a JSONException; any
+		// other state leaves it showing.
 		dialog = myapp.dialog(this, "正在加载...");
 		new Thread(new Runnable() {
 
@@ -142,6 +142,11 @@ public class Confirm_Acont_MainActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							myapp.close(dialog);
+						}
+					});
 				}
 			}
 		}).start();

@@ -200,6 +200,11 @@ public class Find_Password_MainActivity extends Activity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							public void run() {
+								myapp.close(dialog);
+							}
+						});
 					}
 				}
 			}).start();
@@ -233,6 +238,11 @@ public class Find_Password_MainActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							myapp.close(dialog);
+						}
+					});
 				}
 			}
 		}).start();

@@ -220,6 +220,11 @@ public class News_Details_Activity extends Activity implements View.OnClickListe
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							myapp.close(dialog);
+						}
+					});
 				}
 			     
 			}
@@ -254,6 +259,11 @@ public class News_Details_Activity extends Activity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							myapp.close(dialog);
+						}
+					});
 				}
 			}
 		}).start();

@@ -153,7 +153,7 @@ public class Search_ZiXun_MainActivity extends Activity implements
 
 	/**
 	 * Shows the loading dialog on the calling (main) thread before the worker starts. A
-	 * JSONException sends no message, so in that case the dialog is not closed here.
+	 * JSONException sends no message and only closes the dialog.
 	 */
 	private void getMyConsultList(final String myName, final String myTel,
 			final int pageNum, final int pageSize) {
@@ -188,6 +188,11 @@ public class Search_ZiXun_MainActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							myapp.close(dialog);
+						}
+					});
 				}
 			}
 		}).start();

@@ -366,6 +366,11 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							myapp.close(dialog);
+						}
+					});
 				}
 			}
 		}).start();
@@ -408,6 +413,11 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							myapp.close(dialog_save);
+						}
+					});
 				}
 			}
 		}).start();
@@ -509,6 +519,11 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							myapp.close(dialog_userinfo);
+						}
+					});
 				}
 			}
 		}).start();
