@@ -20,6 +20,7 @@ import com.selvaza.childmodule_activity.Address_SecondActivity;
 import com.selvaza.childmodule_activity.Address_ThirdActivity;
 import com.selvaza.db.dao.impl.BSFW_GuideDaoImpl;
 import com.selvaza.db.dao.impl.GuideListDaoImpl;
+import com.selvaza.db.model.BSFW_Guide;
 import com.selvaza.model.Department;
 import com.selvaza.model.entity.QuHua;
 
@@ -133,12 +134,17 @@ public class BanTest extends AppTestBase {
 		assertEquals("tel:0710-3512315", call.getDataString());
 
 		BSFW_GuideDaoImpl favourites = new BSFW_GuideDaoImpl(app);
+		BSFW_Guide others = new BSFW_Guide();
+		others.setGuideId("3");
+		others.setUserid("2");
+		favourites.insert(others);
 		click(detail, R.id.image_shoucang);
 		assertEquals("收藏成功！", toast());
-		assertEquals("个体工商户设立登记", favourites.find().get(0).getTitle_content());
+		assertEquals("个体工商户设立登记", favourites.find().get(1).getTitle_content());
 		click(detail, R.id.image_shoucang);
 		assertEquals("取消收藏", toast());
-		assertEquals(0, favourites.find().size());
+		assertEquals("2", favourites.find().get(0).getUserid());// only this user's bookmark goes
+		assertEquals(1, favourites.find().size());
 	}
 
 	@Test

@@ -204,6 +204,7 @@ public class RecordsTest extends AppTestBase {
 		click(favs, R.id.clear_all);
 		confirm();
 		assertEquals(0, list.getAdapter().getCount());
+		assertEquals("居住证申领", dao.find().get(0).getTitle_content());// the other user's stays
 		start(ShouCang_Listview_Activity.class);
 		assertEquals("暂时没有收藏信息", toast());
 	}
