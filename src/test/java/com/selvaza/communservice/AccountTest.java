@@ -1,6 +1,7 @@
 package com.selvaza.communservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import com.selvaza.db.dao.impl.My_MessageDaoImpl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** Jobs 37-43: the 个人 tab's account: log in, register, reset and change the password, the profile, log out. */
@@ -53,6 +55,11 @@ public class AccountTest extends AppTestBase {
 		shows("请输入账号和密码");
 		login(new Intent(app, LoginActivity.class), "zhangming", "zm654321");
 		shows("登录失败用户名或密码错误");
+		SharePferenceUtil.set_PORT(app, "1");// no server listens there
+		login(new Intent(app, LoginActivity.class), "zhangming", "zm123456");
+		shows("登录失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		SharePferenceUtil.set_PORT(app, String.valueOf(server.port()));
 
 		assertStarts(New_MainActivity.class, nextStarted(login("zhangming", "zm123456")));
 		assertEquals("1", SharePferenceUtil.getuserid(app));
@@ -60,6 +67,12 @@ public class AccountTest extends AppTestBase {
 		assertTrue(SharePferenceUtil.getpotraitImgAdd(app).endsWith(":" + server.port() + "/ptzwfw/head/default.png"));
 		waitUntil(() -> new My_MessageDaoImpl(app).find().size() == 2);
 		assertEquals("您申报的户口迁移登记已办结", new My_MessageDaoImpl(app).find().get(0).getTitle());
+
+		// opened by a screen that needs the account, the login goes on to that screen
+		type(login, R.id.edit_username, "zhangming");
+		type(login, R.id.edit_password, "zm123456");
+		click(login, R.id.layout_denglu);
+		assertStarts(MyCount_Activity.class, nextStarted(login));
 	}
 
 	@Test
