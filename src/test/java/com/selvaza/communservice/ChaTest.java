@@ -13,10 +13,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.controller.webservice.SharePferenceUtil;
 import com.eldarix.communservice.R;
 import com.google.zxing.ui.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, the 我要查 tab (jobs 24-27, 34-36 from it) and the progress-query screen. */
@@ -73,6 +76,18 @@ public class ChaTest extends AppTestBase {
 		opens(cha, Search_MyComplaint_MainActivity.class);
 		click(cha, R.id.image_banshi);
 		opens(cha, Search_BanShi_MainActivity.class);
+	}
+
+	@Test
+	public void departmentListFollowsADistrictPickedWhileAway() {
+		ActivityController<WoYaoCha_Activity> tab = Robolectric.buildActivity(WoYaoCha_Activity.class).setup();
+		click(tab.get(), R.id.txt_bumen);
+		waitUntil(() -> tab.get().findViewById(R.id.listView_data) != null);
+		ListView departments = (ListView) tab.get().findViewById(R.id.listView_data);
+		waitUntil(() -> departments.getAdapter() != null && departments.getCount() == 4);
+		SharePferenceUtil.set_QuHuaJson(app, "{\"id\":\"420500\",\"name\":\"宜昌市\",\"flag\":\"1\"}");
+		tab.pause().resume();
+		waitUntil(() -> departments.getCount() == 2);
 	}
 
 	@Test
