@@ -90,6 +90,10 @@ public class KanTest extends AppTestBase {
 		Details_GongGao_MainActivity details = start(Details_GongGao_MainActivity.class, nextStarted(all));
 		assertEquals(TITLE, text(details, R.id.textView_title));
 		waitUntil(() -> details.findViewById(R.id.gonggao_pic).getVisibility() == View.VISIBLE);
+		assertTrue(new File(Constants.SDPATH, "hubei_01.jpg").delete());// gone again: the picture screen loads it
+		click(details, R.id.gonggao_pic);
+		ShowOneImageActivity2 picture = start(ShowOneImageActivity2.class, nextStarted(details));
+		waitUntil(() -> ((ImageView) view(picture, R.id.div_main)).getDrawable() != null);
 	}
 
 	@Test
