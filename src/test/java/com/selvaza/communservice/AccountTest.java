@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Jobs 37-43: the 个人 tab's account: log in, register, reset and change the password, the profile, log out. */
+/** The 个人 tab's account: log in, register, reset and change the password, the profile, log out. */
 public class AccountTest extends AppTestBase {
 
 	private LoginActivity login(String name, String password) {

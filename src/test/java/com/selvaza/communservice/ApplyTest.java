@@ -47,7 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 32, 33: applying online for a guide, with its materials photographed or picked and uploaded first. */
+/** Applying online for a guide, with its materials photographed or picked and uploaded first. */
 public class ApplyTest extends AppTestBase {
 
 	/** The device's media store of one picture: the file a camera is asked to write into, or the one the album picks. */

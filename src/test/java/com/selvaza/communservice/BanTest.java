@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 26-30 and 8-10: the 我要办 tab's guides, a guide's detail, the district picker, location and weather. */
+/** The 我要办 tab's guides, a guide's detail, the district picker, location and weather. */
 public class BanTest extends AppTestBase {
 
 	/** The tab once its location fix has been looked up and the switch dialog is up. */

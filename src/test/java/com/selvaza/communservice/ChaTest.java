@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, the 我要查 tab (jobs 24-27, 34-36 from it) and the progress-query screen. */
+/** The 我要查 tab, the screens it opens and the progress-query screen. */
 public class ChaTest extends AppTestBase {
 
 	private void opens(Activity from, Class<?> screen) {

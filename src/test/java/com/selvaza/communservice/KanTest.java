@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.LocalDate;
 
-/** Jobs 11-17: the 我要看 tab, its notices, news, lists and statistics. */
+/** The 我要看 tab, its notices, news, lists and statistics. */
 public class KanTest extends AppTestBase {
 
 	private static final String TITLE = "湖北政务服务网上办事大厅正式上线";

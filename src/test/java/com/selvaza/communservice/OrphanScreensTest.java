@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 50-54: the screens that nothing in the app starts, started as a host would with the extras their code reads. */
+/** The screens that nothing in the app starts, started as a host would with the extras their code reads. */
 public class OrphanScreensTest extends AppTestBase {
 
 	/** Waits for the next screen that a starts and checks its class. */

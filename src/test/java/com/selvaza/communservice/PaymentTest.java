@@ -15,7 +15,7 @@ import com.selvaza.communservice.Payment.PaymentWebViewActivity;
 
 import org.junit.Test;
 
-/** Jobs 2 and 3: the launcher's payment grid and the fuller one behind 更多; UnionPay's pages are only loaded. */
+/** The launcher's payment grid and the fuller one behind 更多; UnionPay's pages are only loaded. */
 public class PaymentTest extends AppTestBase {
 
 	/** Clicks a cell of the screen's gv_function grid, as the user taps it. */

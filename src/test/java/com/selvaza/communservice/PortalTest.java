@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Jobs 6 and 7: the portal's five tabs from the launcher, and the update check. Robolectric's own
+ * The portal's five tabs from the launcher, and the update check. Robolectric's own
  * TabActivity/TabHost shadows keep a detached TabHost that launches nothing, so the real ones run
  * here, with the tabs' activities started by Robolectric where the real LocalActivityManager would.
  */

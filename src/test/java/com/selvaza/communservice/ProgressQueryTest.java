@@ -11,7 +11,7 @@ import com.eldarix.communservice.R;
 
 import org.junit.Test;
 
-/** Job 35: the progress of an application, looked up by its number (我要查 › 办事进度). */
+/** The progress of an application, looked up by its number (我要查 › 办事进度). */
 public class ProgressQueryTest extends AppTestBase {
 
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Jobs 44-49 and 31: the 个人 tab's records: messages, pending and handled cases, a case and its rating, favourites, avatar. */
+/** The 个人 tab's records: messages, pending and handled cases, a case and its rating, favourites, avatar. */
 public class RecordsTest extends AppTestBase {
 
 	private void login(String name, String password) {

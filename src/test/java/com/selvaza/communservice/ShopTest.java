@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Jobs 4 and 5: the shop's categories, sub-categories, a category's goods and a product page. */
+/** The shop's categories, sub-categories, a category's goods and a product page. */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ShopTest extends AppTestBase {
 

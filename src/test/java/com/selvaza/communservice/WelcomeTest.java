@@ -14,7 +14,7 @@ import com.selvaza.db.dao.impl.BSFW_GuideTypeDaoImpl;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher hub starts location and stores the personal and enterprise guide types. */
+/** The launcher hub starts location and stores the personal and enterprise guide types. */
 public class WelcomeTest extends AppTestBase {
 
 	private int stored(String type) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, the 我要问 tab: common questions, consultations and complaints (jobs 18-25). */
+/** The 我要问 tab: common questions, consultations and complaints. */
 public class WenTest extends AppTestBase {
 
 	/** The district the portal's home tab stores before this tab opens (the first area, 湖北省). */
