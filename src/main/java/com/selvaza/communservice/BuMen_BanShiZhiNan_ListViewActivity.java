@@ -515,7 +515,7 @@ public class BuMen_BanShiZhiNan_ListViewActivity extends Activity implements
                     && totalItemCount > 0) {
                 // This is the number of pages already shown, rounded up. For example, 25 rows with
                 // a page size of 10 gives page 3.
-                currentpage = (int) (totalItemCount % pagesize == 0 ? totalItemCount
+                currentpage = (totalItemCount % pagesize == 0 ? totalItemCount
                         / pagesize
                         : totalItemCount / pagesize + 1);
 

@@ -579,7 +579,7 @@ public class Search_PowerList_MainActivity extends Activity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			PowerEntity powerEntity = (PowerEntity) list.get(position);
+			PowerEntity powerEntity = list.get(position);
 			String title_item = powerEntity.getPowerTitle();
 			holder.textView.setText(title_item);
 			// The listener is set again on every bind, so a recycled row opens the entry now at

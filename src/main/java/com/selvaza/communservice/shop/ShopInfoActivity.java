@@ -360,16 +360,16 @@ public class ShopInfoActivity extends Activity implements OnClickListener,OnGest
 		detector = new GestureDetector(this);
 		
 		picTitle.setVisibility(View.INVISIBLE);
-		dot_0 = (View)findViewById(R.id.dot_0);
-		dot_1 = (View)findViewById(R.id.dot_1);
-		dot_2 = (View)findViewById(R.id.dot_2);
-		dot_3 = (View)findViewById(R.id.dot_3);
-		dot_4 = (View)findViewById(R.id.dot_4);
-		dot_5 = (View)findViewById(R.id.dot_5);
-		dot_6 = (View)findViewById(R.id.dot_6);
-		dot_7 = (View)findViewById(R.id.dot_7);
-		dot_8 = (View)findViewById(R.id.dot_8);
-		dot_9 = (View)findViewById(R.id.dot_9);
+		dot_0 = findViewById(R.id.dot_0);
+		dot_1 = findViewById(R.id.dot_1);
+		dot_2 = findViewById(R.id.dot_2);
+		dot_3 = findViewById(R.id.dot_3);
+		dot_4 = findViewById(R.id.dot_4);
+		dot_5 = findViewById(R.id.dot_5);
+		dot_6 = findViewById(R.id.dot_6);
+		dot_7 = findViewById(R.id.dot_7);
+		dot_8 = findViewById(R.id.dot_8);
+		dot_9 = findViewById(R.id.dot_9);
 		viewDot = new View[]{dot_0,dot_1,dot_2,dot_3,dot_4,dot_5,dot_6,dot_7,dot_8,dot_9};
 
 		

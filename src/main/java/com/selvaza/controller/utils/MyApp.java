@@ -69,7 +69,7 @@ public class MyApp {
 		show.setText(smg);
 		ImageView img_close = (ImageView) v.findViewById(R.id.img_close);
 		img_close.setVisibility(View.GONE);
-		View img_viewline = (View) v.findViewById(R.id.img_viewline);
+		View img_viewline = v.findViewById(R.id.img_viewline);
 		img_viewline.setVisibility(View.GONE);
 		// The dialog can only be dismissed through close(); touches and the back key are ignored.
 		dialog.setCanceledOnTouchOutside(false);
@@ -90,7 +90,7 @@ public class MyApp {
 		show.setText(smg);
 		ImageView img_close = (ImageView) v.findViewById(R.id.img_close);
 		img_close.setVisibility(View.GONE);
-		View img_viewline = (View) v.findViewById(R.id.img_viewline);
+		View img_viewline = v.findViewById(R.id.img_viewline);
 		img_viewline.setVisibility(View.GONE);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
