@@ -1089,12 +1089,12 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 	 * with Type "qy" and handler code 4.
 	 */
 	private void get_QYServiceData() {
-		int gr_flag = SharePferenceUtil.get_QY(WoYaoBan_Activity.this);
-		if(gr_flag==0){
+		int qy_flag = SharePferenceUtil.get_QY(WoYaoBan_Activity.this);
+		if(qy_flag==0){
 			//yes,联网
 			String type = "qy" ;
 			getNetDataByType(type);
-		}else if(gr_flag==1){
+		}else if(qy_flag==1){
 			//no,数据库形式
 			//从数据库获取企业
 			String Type = "qy" ;
