@@ -179,7 +179,6 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 	private ArrayList<Bitmap> IMGList = null;
 	private GestureDetector gestureDetector;
 	private ArrayList<View> dots;
-	private Notice noticebmp;
 	private int[] imageIDs;
 
 	@Override
@@ -1110,7 +1109,6 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 			viewflipper.addView(imageview,
 					new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 							ActionBar.LayoutParams.MATCH_PARENT));
-			noticebmp = new Notice();
 			// The picture notice whose file this is; the first one when no name matches.
 			Notice picNotice = notice_IMG.get(i);
 			for (Notice n : notice_IMG) {
@@ -1119,8 +1117,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 				}
 			}
 			final Notice imgNotice = picNotice;
-			noticebmp = imgNotice;
-			title_gonggao.setText(noticebmp.getTitle());
+			title_gonggao.setText(imgNotice.getTitle());
 			// The listener keeps the notice taken now, so a later call to getBitmap does not
 			// change which notice this image opens.
 			imageview.setOnClickListener(new OnClickListener() {
