@@ -60,8 +60,7 @@ public class ShouJiYanZheng_MainActivity extends Activity implements View.OnClic
 				userTel = jsonObject.getString("userTel");
 				validateCode = jsonObject.getString("validateCode");
 
-				String temp_ph = userTel;
-				String buffer = temp_ph.length() >= 11 ? temp_ph.substring(0, 3) + "****" + temp_ph.substring(7, 11) : temp_ph;
+				String buffer = userTel.length() >= 11 ? userTel.substring(0, 3) + "****" + userTel.substring(7, 11) : userTel;
 				
 				edit_phonename.setText(buffer + "");
 				txt_getcode.setText(validateCode + "");
