@@ -240,11 +240,8 @@ public class BanShiZhiNan_ListViewActivity extends Activity implements View.OnCl
 				String jsonstring=baseEntity_11.getContent();
 				// Appends parsed rows to the list the adapter holds. notifyDataSetChanged must
 				// follow on this main thread to redraw. If the reply is not a JSON array,
-				// getMoreDate returns null and nothing is appended.
-				ArrayList<GuideList> moreList=getMoreDate(jsonstring);
-				if(moreList!=null){
-					arrayList_all.addAll(moreList);
-				}
+				// getMoreDate returns an empty list and nothing is appended.
+				arrayList_all.addAll(getMoreDate(jsonstring));
 				guideList_Adapter.notifyDataSetChanged();
 				if(listView.getFooterViewsCount()>0){
 					listView.removeFooterView(footer);
@@ -312,7 +309,7 @@ public class BanShiZhiNan_ListViewActivity extends Activity implements View.OnCl
 	 * @return
 	 */
 	private ArrayList<GuideList> getMoreDate(String jsonstring){
-		ArrayList<GuideList> list=null;
+		ArrayList<GuideList> list=new ArrayList<GuideList>();
 		//解析Json数据，List集合
 		try {
 			JSONArray jsonArray=new JSONArray(jsonstring);
