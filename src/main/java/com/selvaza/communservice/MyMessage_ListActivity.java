@@ -263,8 +263,7 @@ public class MyMessage_ListActivity extends Activity implements View.OnClickList
 				break;
 			case 1:
 				myapp.close(dialog);
-				getDataByJsonStr(((BaseEntity) msg.obj).getContent(), message_current);
-				if (!messageConSaved) {
+				if (!getDataByJsonStr(((BaseEntity) msg.obj).getContent(), message_current)) {
 					Toast.makeText(MyMessage_ListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					break;
 				}
@@ -282,17 +281,16 @@ public class MyMessage_ListActivity extends Activity implements View.OnClickList
 		}
 	};
 
-	private boolean messageConSaved = false;
-
-	private void getDataByJsonStr(String jsostr, My_Message temp) {
-		messageConSaved = false;
+	/** Saves the message's text; false when the reply can't be read. */
+	private boolean getDataByJsonStr(String jsostr, My_Message temp) {
 		try {
 			JSONObject jsonObject = new JSONObject(jsostr);
 			temp.setMessageCon(jsonObject.getString("messageCon"));
 			messageDao.update(temp);
-			messageConSaved = true;
+			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
