@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 网络检查：当前活动网络是已连接的Wi-Fi时返回true。
+ * 网络检查：当前活动网络（Wi-Fi或移动数据）已连接时返回true。
  */
 public class NetworkCheck {
 
@@ -16,7 +16,6 @@ public class NetworkCheck {
 			return false;
 		}
 		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected()
-				&& info.getType() == ConnectivityManager.TYPE_WIFI;
+		return info != null && info.isConnected();
 	}
 }

@@ -88,7 +88,7 @@ public class BanShiZhiNan_ListViewActivity extends Activity implements View.OnCl
 			theme=bundle.getString("theme");
 		}
 		initedView();
-		// All setup below, including adapter and scroll listener, runs only on Wi-Fi. Otherwise
+		// All setup below, including adapter and scroll listener, runs only with a connection. Otherwise
 		// the list stays empty and only a toast is shown.
 		net_flag = NetworkCheck.isWifi(this);
 		if(net_flag){
@@ -468,7 +468,7 @@ public class BanShiZhiNan_ListViewActivity extends Activity implements View.OnCl
 				@Override
 				public void onClick(View view) {
 					net_flag = NetworkCheck.isWifi(BanShiZhiNan_ListViewActivity.this);
-					// The network is checked again on each tap, because Wi-Fi may have dropped
+					// The network is checked again on each tap, because the connection may have dropped
 					// after the list loaded.
 					if(net_flag){
 						Intent intent=new Intent(BanShiZhiNan_ListViewActivity.this,NetDongThing_DetailsActivity.class);

@@ -77,8 +77,7 @@ public class Confirm_Acont_MainActivity extends Activity implements
 			layout_next.startAnimation(new AnimationUtil(this)
 					.getAlphaAnimation(this, 1));
 			username = edit_username.getText().toString().trim();
-			// Only Wi-Fi counts as a connection here, so a device on mobile data alone gets the
-			// no-network toast.
+			// Without a connection the device gets the no-network toast.
 			net_flag = NetworkCheck.isWifi(this);
 			if (net_flag) {
 				// 有网络执行操作

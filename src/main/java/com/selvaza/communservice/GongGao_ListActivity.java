@@ -342,8 +342,8 @@ public class GongGao_ListActivity extends Activity implements View.OnClickListen
 					holder.layout.startAnimation(new AnimationUtil(
 							GongGao_ListActivity.this).getAlphaAnimation(
 							GongGao_ListActivity.this, 1));
-					// A notice's detail is fetched only on Wi-Fi; other connections do nothing,
-					// with no message.
+					// A notice's detail is fetched only with a connection; without one nothing
+					// happens, with no message.
 					boolean net_flag = NetworkCheck
 							.isWifi(GongGao_ListActivity.this);
 					// The handler fills in this selected notice when the detail reply (what 3)

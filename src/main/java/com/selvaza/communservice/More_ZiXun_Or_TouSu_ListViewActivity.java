@@ -372,8 +372,8 @@ public class More_ZiXun_Or_TouSu_ListViewActivity extends Activity implements  V
 							@Override
 							public void onClick(View arg0) {
 								
-								// Only a Wi-Fi connection opens details; any other network state
-								// shows the no-network toast.
+								// Only a connected network opens details; without one the
+								// no-network toast shows.
 								boolean net_flag = NetworkCheck.isWifi(More_ZiXun_Or_TouSu_ListViewActivity.this);
 								if(net_flag){
 								

@@ -384,8 +384,8 @@ public class MyWorkContent_MainActivity extends Activity implements
 			}
 			break;
 		case R.id.txt_pingjia:
-			// The evaluation button does a live Wi-Fi check instead of reusing the preference read
-			// in onCreate, so a mobile-data-only connection shows the no-network toast.
+			// The evaluation button does a live network check instead of reusing the preference read
+			// in onCreate, so a device without a connection shows the no-network toast.
 			net_flag = NetworkCheck.isWifi(MyWorkContent_MainActivity.this);
 			if (net_flag) {
 				if (wsClient == null) {

@@ -147,7 +147,7 @@ public class NetDongThing_DetailsActivity extends Activity
 		setContentView(R.layout.zf_online_netdongthing_details_main);
 		net_flag=SharePferenceUtil.get_WSisOK(this);
 		// Only this second assignment decides whether the screen loads; the stored web-service
-		// flag read just above is overwritten, so without Wi-Fi no views are bound and every later
+		// flag read just above is overwritten, so without a connection no views are bound and every later
 		// handler that touches them would fail.
 		net_flag=NetworkCheck.isWifi(this);
 		if (net_flag) {
@@ -496,7 +496,7 @@ public class NetDongThing_DetailsActivity extends Activity
 					intent.putExtra("GuideId", GuideId);
 					startActivity(intent);
 				} else {
-					// net_flag was refreshed just above, so Wi-Fi is checked at tap time rather
+					// net_flag was refreshed just above, so the connection is checked at tap time rather
 					// than at creation.
 					if (net_flag) {
 						getServiceMaterials(GuideId);

@@ -62,7 +62,7 @@ public class News_Details_Activity extends Activity implements View.OnClickListe
 		
 		myapp=new MyApp(this);
 		initedView();
-		net_flag=NetworkCheck.isWifi(this);	//判断wifi
+		net_flag=NetworkCheck.isWifi(this);	//判断网络
 		Bundle bundle=this.getIntent().getExtras();
 		newsDao=new NewsDaoImpl(this);
 		if (bundle!=null&&bundle.containsKey("newsId")&&bundle.containsKey("net_flag")) {

@@ -29,7 +29,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Looks up the progress of one application by its number. A request goes out only on Wi-Fi and
+ * Looks up the progress of one application by its number. A request goes out only with a connection and
  * with a non-empty number.
  */
 public class Search_BanShi_MainActivity extends Activity implements
@@ -87,7 +87,7 @@ public class Search_BanShi_MainActivity extends Activity implements
 		case R.id.layout_search:
 			layout_search.startAnimation(new AnimationUtil(this)
 					.getAlphaAnimation(this, 1));
-			// The query is sent only when NetworkCheck.isWifi reports Wi-Fi; otherwise a toast
+			// The query is sent only when NetworkCheck.isWifi reports a connection; otherwise a toast
 			// says there is no network.
 			net_flag = NetworkCheck.isWifi(this);
 			if (net_flag == true) {

@@ -96,8 +96,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener{
 		myapp = new MyApp(WelcomeActivity.this);
 		
 		tishi_msg = getResources().getString(R.string.netdoing);
-		// Only Wi-Fi counts as connected here. On mobile data the dialog shows the failure text,
-		// but fetching still begins.
+		// Without a connection the dialog shows the failure text, but fetching still begins.
 		net_flag = NetworkCheck.isWifi(WelcomeActivity.this);
 		if(net_flag){
 			dialog_net = myapp.dialog_welcomeactivity(WelcomeActivity.this, tishi_msg);
@@ -106,7 +105,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener{
 		}
 		bsfw_GuideTypeDaoImpl = new BSFW_GuideTypeDaoImpl(WelcomeActivity.this);
 		
-		// Starts fetching at once through case 102, whatever the result of the Wi-Fi check above.
+		// Starts fetching at once through case 102, whatever the result of the network check above.
 		Message msg = Message.obtain();
 		msg.what = 102;
 		handler.sendMessage(msg);

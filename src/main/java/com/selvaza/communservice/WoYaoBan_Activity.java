@@ -218,7 +218,7 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 	/**
 	 * Order matters here: viewInited must bind the views before any handler writes to them, and
 	 * wsClient must exist before any worker thread is started. The flag read from preferences on
-	 * the next lines is replaced by the Wi-Fi check before the branch, so only the Wi-Fi check
+	 * the next lines is replaced by the network check before the branch, so only the network check
 	 * decides which path runs.
 	 */
 	@Override
@@ -617,7 +617,7 @@ public class WoYaoBan_Activity extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
-		// Opening the region picker needs Wi-Fi and a stored top-level region, whose id and name
+		// Opening the region picker needs a connection and a stored top-level region, whose id and name
 		// go to the picker as extras. A region chosen there is picked up by onResume.
 		case R.id.txt_city_center:
 			//点击定位

@@ -294,7 +294,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 		//判断网络
 		net_flag=SharePferenceUtil.get_WSisOK(this);
 
-		// This assignment replaces the value read just above, so net_flag ends up holding the wifi
+		// This assignment replaces the value read just above, so net_flag ends up holding the network
 		// check result.
 		net_flag=NetworkCheck.isWifi(this);
 
@@ -543,7 +543,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 
 	/**
 	 * Dispatches every click by view id. The three tab labels switch pager pages, the centre label
-	 * and the three shortcuts first check wifi, and the scan button starts the scanner.
+	 * and the three shortcuts first check the network, and the scan button starts the scanner.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -551,7 +551,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 		case R.id.txt_city_center://中间选择区划
 			//加载动画
 			txt_city_center.startAnimation(new AnimationUtil(this).getAlphaAnimation(this, 1));
-			// The district picker opens only on wifi. It starts from the district stored by
+			// The district picker opens only with a connection. It starts from the district stored by
 			// get_QuHuaJson_DingJi, not the current one; if that string is empty the click does
 			// nothing beyond the animation.
 			net_flag=NetworkCheck.isWifi(this);
@@ -630,7 +630,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.image_banshi://办事
 
-			// Each shortcut checks wifi at click time and animates only when it is about to open
+			// Each shortcut checks the network at click time and animates only when it is about to open
 			// its screen; otherwise a no-network toast is shown.
 			net_flag=NetworkCheck.isWifi(this);
 
@@ -684,7 +684,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 
 
 	/**
-	 * Binds the grid on page 0 to the given list. A tap re-checks wifi, records the type's
+	 * Binds the grid on page 0 to the given list. A tap re-checks the network, records the type's
 	 * ServerId and name, then requests page 1 of its guides, 10 items, for the stored district or
 	 * "420000". The result comes back as handler case 10 or 11.
 	 */
@@ -1288,7 +1288,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 					listView=(ListView) tempview.findViewById(R.id.listView_data);
 				}
 				// Departments are requested for the districtId field every time page 2 is created,
-				// provided wifi is available.
+				// provided a connection is available.
 				net_flag=NetworkCheck.isWifi(WoYaoCha_Activity.this);
 				if(net_flag){
 					getDepartmentsByAreaId(districtId);
@@ -1423,7 +1423,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 					break;
 
 				// Same parsing as case 1 with Type "qy", shown in gridview2; the tap listener here
-				// also re-checks wifi before requesting guides.
+				// also re-checks the network before requesting guides.
 				case 2://2:企业
 					WoYaoCha_Activity.this.myapp.close(dialog1);
 					BaseEntity data_RES_GuideTypeList1=(BaseEntity) msg.obj;
@@ -2206,7 +2206,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener{
 			Department department=list.get(position);
 			String title_item=department.getDepartmentName();
 			holder.textView.setText(title_item);
-			// A tap checks wifi, then searches guides for that department in the districtId field,
+			// A tap checks the network, then searches guides for that department in the districtId field,
 			// answered by handler case 55 or 56.
 			holder.layout.setOnClickListener(new View.OnClickListener(){
 

@@ -193,11 +193,11 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 		}
 		viewInited();
 		tishi_msg = getResources().getString(R.string.netdoing);
-		// This first value is overwritten on the next line. Only the Wi-Fi check decides whether
+		// This first value is overwritten on the next line. Only the network check decides whether
 		// lists load at start.
 		net_flag = SharePferenceUtil.get_WSisOK(WoYaoKan_HomeActivity.this);
-		// The app treats "on Wi-Fi" as "online". On mobile data, every network action in this
-		// screen is skipped or shows the no-network toast.
+		// Without a connection, every network action in this screen is skipped or shows the
+		// no-network toast.
 		net_flag = NetworkCheck.isWifi(WoYaoKan_HomeActivity.this);
 		if (net_flag) {
 			String quHuaJson = SharePferenceUtil

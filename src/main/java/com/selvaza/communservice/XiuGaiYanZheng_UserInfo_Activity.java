@@ -142,8 +142,7 @@ public class XiuGaiYanZheng_UserInfo_Activity extends Activity implements
 			this.finish();
 			break;
 		case R.id.btn_getcode:
-			// Only a Wi-Fi connection counts as online here; mobile data shows the no-network
-			// message.
+			// Without a connection the no-network message shows.
 			net_flag = NetworkCheck.isWifi(this);
 			if (net_flag) {
 				// Username and phone are reread from preferences rather than from the text fields,
@@ -172,7 +171,7 @@ public class XiuGaiYanZheng_UserInfo_Activity extends Activity implements
 			layout_next.startAnimation(new AnimationUtil(this)
 					.getAlphaAnimation(this, 1));
 			// trim() never returns null, so only the empty check can fire here. With a non-empty
-			// name and Wi-Fi, this branch does nothing further.
+			// name and a connection, this branch does nothing further.
 			username = edit_username.getText().toString().trim();
 			net_flag = NetworkCheck.isWifi(this);
 			if (net_flag) {

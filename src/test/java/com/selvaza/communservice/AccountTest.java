@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.controller.webservice.SharePferenceUtil;
@@ -61,6 +62,7 @@ public class AccountTest extends AppTestBase {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		SharePferenceUtil.set_PORT(app, String.valueOf(server.port()));
 
+		connect(ConnectivityManager.TYPE_MOBILE);// on mobile data as on Wi-Fi
 		assertStarts(New_MainActivity.class, nextStarted(login("zhangming", "zm123456")));
 		assertEquals("1", SharePferenceUtil.getuserid(app));
 		assertEquals("13871234567", SharePferenceUtil.gettelnum(app));

@@ -52,11 +52,16 @@ public abstract class AppTestBase {
 		}
 		server.store().reset();
 		app = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		connect(ConnectivityManager.TYPE_WIFI);
 		SharePferenceUtil.set_IP(app, "127.0.0.1");
 		SharePferenceUtil.set_PORT(app, String.valueOf(server.port()));
+	}
+
+	/** Connects the device through a network of the given type (Wi-Fi, mobile data). */
+	protected void connect(int type) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/**
