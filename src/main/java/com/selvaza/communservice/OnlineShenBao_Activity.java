@@ -492,6 +492,7 @@ public class OnlineShenBao_Activity extends Activity implements View.OnClickList
 				{
 					// If creation fails, the camera is never launched, so no result will arrive
 					// with a missing target file.
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 				} catch (IOException e) 
 				{

@@ -134,6 +134,10 @@ public class ApplyTest extends AppTestBase {
 		OnlineShenBao_Activity shenbao = start(OnlineShenBao_Activity.class, form);
 		assertEquals("刘芳", text(shenbao, R.id.edit_name));
 		assertEquals("420602199003151228", text(shenbao, R.id.edit_cardId));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaStoreDevice.class, MediaStore.AUTHORITY);
+		click(shenbao, R.id.shenqingshu_img);// the first photo makes the pictures' folder
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(shenbao).getNextStartedActivity().getAction());
 		type(shenbao, R.id.edit_cardId, "");
 		click(shenbao, R.id.tijiao_shenqing);
 		assertEquals("身份证号码不能为空", toast());
