@@ -542,8 +542,8 @@ public class OnlineShenBao_Activity extends Activity implements View.OnClickList
 				try
 				{
 					// Submission runs on a worker thread; results reach the UI only through
-					// handler, using what 0 for state 0 and 1 for state 1. Any other state or a
-					// JSONException sends nothing, so the "正在申报..." dialog stays open.
+					// handler, using what 0 for state 0 and 1 for state 1. Any other state sends
+					// nothing, so the "正在申报..." dialog stays open; a JSONException closes it.
 					BaseEntity baseEntity = wsClient.onlineDeclare( "serviceBaseService" ,params, params_byte );
 					int state = baseEntity.getState(); 
 					   if(state== 0 )
@@ -565,6 +565,13 @@ public class OnlineShenBao_Activity extends Activity implements View.OnClickList
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					handler.post(new Runnable()
+					{
+						public void run()
+						{
+							myapp.close(dialog_upload);
+						}
+					});
 				}
 			}
 		}).start();

@@ -45,6 +45,7 @@ import java.util.zip.ZipInputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Applying online for a guide, with its materials photographed or picked and uploaded first. */
@@ -142,6 +143,12 @@ public class ApplyTest extends AppTestBase {
 		click(shenbao, R.id.tijiao_shenqing);
 		assertEquals("身份证号码不能为空", toast());
 		assertFalse(shenbao.isFinishing());
+		type(shenbao, R.id.edit_cardId, "420602199003151228");
+		SharePferenceUtil.set_PORT(app, "1");// no server listens there
+		click(shenbao, R.id.tijiao_shenqing);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(shenbao.isFinishing());
+		SharePferenceUtil.set_PORT(app, String.valueOf(server.port()));
 
 		JsonObject c = submit(form, "刘芳投靠亲属落户");
 		assertTrue(SharePferenceUtil.getStateDaiban(app));
