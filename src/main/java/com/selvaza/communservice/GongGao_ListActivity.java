@@ -246,6 +246,11 @@ public class GongGao_ListActivity extends Activity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							listView_data.removeFooterView(footer);
+						}
+					});
 				}
 			}
 		}).start();

@@ -147,6 +147,11 @@ public class More_News_ListViewActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							mylistview.removeFooterView(footer_more);
+						}
+					});
 				}
 			}
 		});

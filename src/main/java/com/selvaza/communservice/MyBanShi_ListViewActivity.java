@@ -307,6 +307,11 @@ public class MyBanShi_ListViewActivity extends Activity implements OnClickListen
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							public void run() {
+								listView.removeFooterView(footer);
+							}
+						});
 					} 
 
 				}

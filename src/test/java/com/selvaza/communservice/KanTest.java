@@ -85,6 +85,16 @@ public class KanTest extends AppTestBase {
 		assertEquals("没有更多数据了", toast());
 		assertEquals(12, rows(list));
 
+		// a next page that can't be read takes its loading footer away
+		GongGao_ListActivity again = start(GongGao_ListActivity.class, new Intent(all.getIntent()));
+		ListView cut = view(again, R.id.listView_data);
+		waitUntil(() -> rows(cut) == 10);
+		SharePferenceUtil.set_PORT(app, "1");// no server listens there
+		cut.setSelection(9);
+		waitUntil(() -> cut.getFooterViewsCount() == 1);
+		waitUntil(() -> cut.getFooterViewsCount() == 0);
+		SharePferenceUtil.set_PORT(app, String.valueOf(server.port()));
+
 		assertTrue(new File(Constants.SDPATH, "hubei_01.jpg").delete());// the detail fetches it itself
 		clickRow(list, 0);
 		Details_GongGao_MainActivity details = start(Details_GongGao_MainActivity.class, nextStarted(all));
