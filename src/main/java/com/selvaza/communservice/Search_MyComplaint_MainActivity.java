@@ -195,6 +195,7 @@ public class Search_MyComplaint_MainActivity extends Activity implements
 				String msgstr = baseEntity0.getMsg();
 				Toast.makeText(Search_MyComplaint_MainActivity.this, msgstr,
 						Toast.LENGTH_SHORT).show();
+				listView_data.setAdapter(null);
 				break;
 			case 1:
 				myapp.close(dialog);

@@ -210,15 +210,15 @@ public class Search_ProblemList_MainActivity extends Activity implements OnClick
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// State 1 carries a JSON array in the content. An empty or unparsable array leaves the
-			// current list and adapter as they are, so earlier results stay on screen.
+			// State 1 carries a JSON array in the content, whose rows replace the earlier results;
+			// an empty one clears them.
 			case 1:
 				myapp.close(dialog);
 				BaseEntity baseEntity1 = (BaseEntity) msg.obj;
 				String jsonstring1 = baseEntity1.getContent();
 				if (jsonstring1 != null) {
 					ArrayList<CommonProblem> list = get_CommonProblemByJson(jsonstring1);
-					if (list != null && list.size()>0) {
+					if (list != null) {
 						commonProblem_Adapter = new CommonProblem_Adapter(Search_ProblemList_MainActivity.this, list);
 						listView_data.setAdapter(commonProblem_Adapter);
 					}
@@ -230,13 +230,14 @@ public class Search_ProblemList_MainActivity extends Activity implements OnClick
 				myapp.close(dialog);
 				Toast.makeText(Search_ProblemList_MainActivity.this, "暂无问题", 0).show();
 				break;
-			// State 0 shows the service's own message as a toast.
+			// State 0 shows the service's own message as a toast and clears the earlier results.
 			case 0:
 				myapp.close(dialog);
 				BaseEntity baseEntity0 = (BaseEntity) msg.obj;
 				String msgstr = baseEntity0.getMsg();
 				Toast.makeText(Search_ProblemList_MainActivity.this, msgstr, 0)
 						.show();
+				listView_data.setAdapter(null);
 				break;
 			default:
 				break;

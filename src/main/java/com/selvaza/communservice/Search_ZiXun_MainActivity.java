@@ -200,7 +200,7 @@ public class Search_ZiXun_MainActivity extends Activity implements
 
 	/**
 	 * Runs on the main thread that created it. State 1 fills the list and state 0 shows the
-	 * service message.
+	 * service message and empties the list.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -211,11 +211,11 @@ public class Search_ZiXun_MainActivity extends Activity implements
 				myapp.close(dialog);
 				BaseEntity baseEntity1 = (BaseEntity) msg.obj;
 				String jsonstring1 = baseEntity1.getContent();
-				// If the content is null or the array is empty, the previous adapter stays in
-				// place.
+				// If the content is null, the previous adapter stays in place; an empty array
+				// clears the list.
 				if (jsonstring1 != null) {
 					ArrayList<ZiXun> list = get_ZiXunsByJson(jsonstring1);
-					if (list != null && list.size()>0) {
+					if (list != null) {
 						ziXun_Adapter = new ZiXun_Adapter(Search_ZiXun_MainActivity.this, list, 0);
 						listView_data.setAdapter(ziXun_Adapter);
 					}
@@ -227,6 +227,7 @@ public class Search_ZiXun_MainActivity extends Activity implements
 				String msgstr = baseEntity0.getMsg();
 				Toast.makeText(Search_ZiXun_MainActivity.this, msgstr, 0)
 						.show();
+				listView_data.setAdapter(null);
 				break;
 			default:
 				break;

@@ -64,6 +64,7 @@ public class WenTest extends AppTestBase {
 		type(search, R.id.edit_keyname, "火星");
 		click(search, R.id.layout_search);
 		toastIs("没有找到相关问题");
+		assertEquals(0, ((ListView) search.findViewById(R.id.listView_data)).getCount());// the earlier results are gone
 	}
 
 	@Test
@@ -121,6 +122,11 @@ public class WenTest extends AppTestBase {
 		click(search, R.id.layout_search);
 		clickText(search, "老年人优待证怎么办理？");
 		shown(start(ZiXun_Details_Activity.class, nextStarted(search)), "父亲今年满六十五岁。");
+
+		type(search, R.id.edit_name, "无此人");
+		click(search, R.id.layout_search);
+		toastIs("没有查到您的咨询");
+		assertEquals(0, ((ListView) search.findViewById(R.id.listView_data)).getCount());// the earlier results are gone
 	}
 
 	@Test
@@ -140,6 +146,7 @@ public class WenTest extends AppTestBase {
 		type(search, R.id.edit_name, "无此人");
 		click(search, R.id.layout_search);
 		toastIs("没有查到您的投诉");
+		assertEquals(0, ((ListView) search.findViewById(R.id.listView_data)).getCount());// the earlier results are gone
 	}
 
 	@Test
