@@ -1540,8 +1540,11 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener,
 			String content_temp = jsonObject.getString("content");
 			temp.setContent(content_temp);
 			
-			// noticeDao is created lazily in is_havedatabyNotice. Reaching here before any notice
-			// list was parsed would find it still null.
+			// noticeDao is created lazily, here as in is_havedatabyNotice, since a notice without
+			// an id never reaches that method.
+			if (noticeDao == null) {
+				noticeDao = new NoticeDaoImpl(WoYaoKan_HomeActivity.this);
+			}
 			noticeDao.update(temp);
 			
 		} catch (JSONException e) {
