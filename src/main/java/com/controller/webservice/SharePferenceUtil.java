@@ -235,12 +235,12 @@ public class SharePferenceUtil {
 	public static void set_Version(Context context,int version) {
 		SharedPreferences preferences = context.getSharedPreferences(null, Context.MODE_WORLD_READABLE);
 		SharedPreferences.Editor edit = preferences.edit();
-		edit.putInt("version", version);
+		edit.putInt("versionCode", version);
 		edit.commit();
 	}
 	public static int get_Version(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(null, Context.MODE_WORLD_READABLE);
-		int flag =preferences.getInt("version", 0);
+		int flag =preferences.getInt("versionCode", 0);
 		return flag;
 	}
 	
